@@ -1,0 +1,4 @@
+@NsCopyright
+package fr.veldafen.natjetinternal.echo2control;
+
+import fr.veldafen.copyright.NsCopyright;

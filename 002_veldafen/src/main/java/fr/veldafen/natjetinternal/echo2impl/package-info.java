@@ -1,0 +1,4 @@
+@NsCopyright
+package fr.veldafen.natjetinternal.echo2impl;
+
+import fr.veldafen.copyright.NsCopyright;
