@@ -1,0 +1,107 @@
+package fr.veldafen.natjet.application;
+
+import fr.veldafen.copyright.NsCopyright;
+import fr.veldafen.natjet.exception.ENsInternalError;
+import fr.veldafen.natjetinternal.application.IPvGUIFactory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Access to the graphic factory of the implementation: the one {@link IPvGUIFactory} is made at
+ * the first call, by reflection from the name of its class, and kept for the whole application.
+ */
+@NsCopyright
+public final class NsGUIFactory {
+
+	private static final Log logger = LogFactory.getLog(NsGUIFactory.class);
+
+	/** Class of the graphic factory of the web implementation */
+	public static final String DefaultFactoryClassName = "fr.veldafen.natjetinternal.echo2impl.E2GUIFactory";
+
+	/**
+	 * Kinds of implementation of the graphic factory.
+	 */
+	public static enum NsImplementationMode {
+		/** First generation of the web implementation (no default style sheet) */
+		GuiEcho2,
+		/** Web implementation with its default style sheet */
+		GuiEcho3
+	}
+
+	/** Kind of each known factory class */
+	private static final Map<String, NsImplementationMode> implementationModes = new HashMap<String, NsImplementationMode>();
+	static {
+		implementationModes.put(DefaultFactoryClassName, NsImplementationMode.GuiEcho3);
+	}
+
+	private static IPvGUIFactory factory = null;
+	private static String factoryClassName = DefaultFactoryClassName;
+	private static boolean guiBuilderMode = false;
+
+	private NsGUIFactory() {
+	}
+
+	/**
+	 * @return The graphic factory, made at the first call
+	 * @throws ENsInternalError when the factory class cannot be loaded
+	 */
+	public static synchronized IPvGUIFactory getMyGuifactory() {
+		if (factory == null) {
+			try {
+				Class<?> factoryClass;
+				try {
+					factoryClass = Class.forName(factoryClassName, true, NsGUIFactory.class.getClassLoader());
+				} catch (ClassNotFoundException e) {
+					// The implementation may sit in the class loader of the web application only
+					factoryClass = Class.forName(factoryClassName, true, Thread.currentThread().getContextClassLoader());
+				}
+				factory = (IPvGUIFactory) factoryClass.getDeclaredConstructor().newInstance();
+				logger.debug("Graphic factory " + factoryClassName + " created");
+			} catch (Exception e) {
+				throw new ENsInternalError("Unable to create the graphic factory " + factoryClassName, e);
+			}
+		}
+		return factory;
+	}
+
+	/**
+	 * Chooses the class of the factory; taken into account only before the factory is made.
+	 * @param className Class implementing {@link IPvGUIFactory}
+	 */
+	public static synchronized void setFactoryClassName(String className) {
+		if (factory != null)
+			logger.warn("Graphic factory already created, " + className + " ignored");
+		else if (className != null)
+			factoryClassName = className;
+	}
+
+	/** @return Kind of implementation of the factory */
+	public static NsImplementationMode getMyGUIMode() {
+		NsImplementationMode mode = implementationModes.get(factoryClassName);
+		return mode == null ? NsImplementationMode.GuiEcho3 : mode;
+	}
+
+	/** @return true when the forms are shown by the graphic builder */
+	public static boolean isGUIBuilderMode() {
+		return guiBuilderMode;
+	}
+
+	/** @param builderMode true when the forms are shown by the graphic builder */
+	public static void setGUIBuilderMode(boolean builderMode) {
+		guiBuilderMode = builderMode;
+	}
+
+	/**
+	 * Releases the factory; the next call of {@link #getMyGuifactory()} makes a new one.
+	 */
+	public static synchronized void terminate() {
+		if (factory != null) {
+			factory.terminate();
+			factory = null;
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package fr.veldafen.natjet.control;
+
+import fr.veldafen.copyright.NsCopyright;
+import fr.veldafen.natjet.behavior.INsExecutable;
+import fr.veldafen.natjet.behavior.INsIconPositionable;
+import fr.veldafen.natjet.behavior.INsMultiRowable;
+import fr.veldafen.natjet.behavior.INsSelectionable;
+import fr.veldafen.natjet.behavior.INsTextable;
+import fr.veldafen.natjetinternal.util.PvPropertiesMapFactory;
+
+import java.util.List;
+
+/**
+ * Toolbar: items shown as buttons in a row; a click selects and executes an item (the object of
+ * a selection is the id of the item).
+ */
+@NsCopyright
+public interface INsToolbar extends INsExecutable, INsSelectionable<String, INsToolbarItemModel>,
+		INsMultiRowable<Object>, INsTextable, INsIconPositionable
+{
+	/**
+	 * Property keys of the toolbar (the other keys are those of {@link INsBulletList.properties}).
+	 */
+	enum properties implements PvPropertiesMapFactory.PropertyKey
+	{
+		PreferredHeight
+	}
+
+	/** @return a copy of the items. */
+	INsToolbarItemModel[] getItemsList();
+
+	/** Replaces the items. */
+	void setItemsList(List<INsToolbarItemModel> itemsList);
+
+	/** @return the item of the given id, null when none. */
+	INsToolbarItemModel getItem(String id);
+
+	/** @return the data of the selected item, null when none. */
+	Object getData();
+
+	/** Selects the item carrying the given data. */
+	void setData(Object value);
+
+	/** @return the text form of the data of the selected item, null when none. */
+	String getValue();
+
+	/** Selects the item whose data has this text form. */
+	void setValue(String value);
+
+	/** @return how the items are drawn. */
+	INsPushButton.PushButtonType getPushButtonType();
+
+	/** @param type how the items are drawn (null for Button). */
+	void setPushButtonType(INsPushButton.PushButtonType type);
+
+	/** @return true when the selected item is disabled. */
+	boolean isDisableSelectedItem();
+
+	/** @param disableSelectedItem true to disable the selected item. */
+	void setDisableSelectedItem(boolean disableSelectedItem);
+
+	/** @return true when the selected item is highlighted. */
+	boolean isHighlightSelectedItem();
+
+	/** @param highlightSelectedItem true to highlight the selected item. */
+	void setHighlightSelectedItem(boolean highlightSelectedItem);
+
+	/** @return the height asked for the toolbar, 0 when none. */
+	int getPreferredHeight();
+
+	/** @param preferredHeight height asked for the toolbar. */
+	void setPreferredHeight(int preferredHeight);
+}

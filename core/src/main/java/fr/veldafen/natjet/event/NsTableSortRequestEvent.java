@@ -1,0 +1,55 @@
+package fr.veldafen.natjet.event;
+
+import fr.veldafen.copyright.NsCopyright;
+import fr.veldafen.natjet.behavior.INsComponent;
+import fr.veldafen.natjet.behavior.INsHeaderTable;
+
+/**
+ * Event fired when the user asks to sort a table by a column. A listener may change the column or
+ * the order asked, or interrupt the event to refuse the sort.
+ */
+@NsCopyright
+public class NsTableSortRequestEvent extends NsEvent {
+
+	private int sortedColumnRequest;
+	private INsHeaderTable.SortingValues sortedOrderRequest;
+
+	/**
+	 * @param source Table that fires the event
+	 * @param column Column to sort by
+	 * @param order Order asked
+	 */
+	public NsTableSortRequestEvent(INsComponent source, int column, INsHeaderTable.SortingValues order) {
+		super(source);
+		this.sortedColumnRequest = column;
+		this.sortedOrderRequest = order;
+	}
+
+	/**
+	 * @return The column to sort by
+	 */
+	public int getSortedColumnRequest() {
+		return sortedColumnRequest;
+	}
+
+	/**
+	 * @param column The column to sort by instead
+	 */
+	public void setSortedColumnRequest(int column) {
+		this.sortedColumnRequest = column;
+	}
+
+	/**
+	 * @return The order asked
+	 */
+	public INsHeaderTable.SortingValues getSortedOrderRequest() {
+		return sortedOrderRequest;
+	}
+
+	/**
+	 * @param order The order to sort in instead
+	 */
+	public void setSortedOrderRequest(INsHeaderTable.SortingValues order) {
+		this.sortedOrderRequest = order;
+	}
+}

@@ -1,0 +1,20 @@
+package fr.veldafen.natjet.util;
+
+import fr.veldafen.copyright.NsCopyright;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a member that takes effect only when the application runs, not in the graphical builder's
+ * design view.
+ */
+@NsCopyright
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target({ ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR, ElementType.FIELD })
+public @interface NsGBRuntimeOnly {
+}

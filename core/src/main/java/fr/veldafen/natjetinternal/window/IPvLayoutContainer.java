@@ -1,0 +1,25 @@
+package fr.veldafen.natjetinternal.window;
+
+import fr.veldafen.copyright.NsCopyright;
+
+/**
+ * Implementation of a container of a layout.
+ */
+@NsCopyright
+public interface IPvLayoutContainer {
+
+	/** @return Implementation of the layout of the container */
+	IPvCompositeLayout getFactoryParentLayout();
+
+	void setName(String name);
+
+	/**
+	 * @param visible Visibility asked
+	 * @param forceImmediatly true to apply it now; false shows the container only when it holds a
+	 *            form
+	 */
+	void setVisible(boolean visible, boolean forceImmediatly);
+
+	/** Hides the forms of the container */
+	void hideChildren();
+}

@@ -1,0 +1,27 @@
+// Stand-in for the web component framework (renderer not rebuilt): AutoSizeAble, a component that can size
+// itself to its content, horizontally and/or vertically.
+package fr.veldafen.natjet.echo.app.able;
+
+import fr.veldafen.natjet.echo.app.Component;
+
+public interface AutoSizeAble {
+
+    String PROPERTY_AUTO_SIZE_HORIZONTAL = "autoSizeHorizontal";
+    String PROPERTY_AUTO_SIZE_VERTICAL = "autoSizeVertical";
+
+    default boolean isAutoSizeHorizontal() {
+        return Boolean.TRUE.equals(((Component) this).get(PROPERTY_AUTO_SIZE_HORIZONTAL));
+    }
+
+    default void setAutoSizeHorizontal(boolean autoSize) {
+        ((Component) this).set(PROPERTY_AUTO_SIZE_HORIZONTAL, autoSize);
+    }
+
+    default boolean isAutoSizeVertical() {
+        return Boolean.TRUE.equals(((Component) this).get(PROPERTY_AUTO_SIZE_VERTICAL));
+    }
+
+    default void setAutoSizeVertical(boolean autoSize) {
+        ((Component) this).set(PROPERTY_AUTO_SIZE_VERTICAL, autoSize);
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the web component framework (renderer not rebuilt): FocusAble, a component that can take the
+// focus and tells FocusListeners / BlurListeners when it gains / loses it.
+package fr.veldafen.natjet.echo.app.able;
+
+import fr.veldafen.natjet.echo.app.ApplicationInstance;
+import fr.veldafen.natjet.echo.app.Component;
+import fr.veldafen.natjet.echo.app.event.BlurListener;
+import fr.veldafen.natjet.echo.app.event.FocusEvent;
+import fr.veldafen.natjet.echo.app.event.FocusListener;
+
+public interface FocusAble {
+
+    /** Gives the focus to this component in the active application instance. */
+    default void doFocus() {
+        ApplicationInstance app = ((Component) this).getApplicationInstance();
+        if (app == null) {
+            app = ApplicationInstance.getActive();
+        }
+        if (app != null) {
+            app.setFocusedComponent((Component) this);
+        }
+    }
+
+    default void addFocusListener(FocusListener l) {
+        ((Component) this).addListener(FocusListener.class, l);
+    }
+
+    default void removeFocusListener(FocusListener l) {
+        ((Component) this).removeListener(FocusListener.class, l);
+    }
+
+    default void addBlurListener(BlurListener l) {
+        ((Component) this).addListener(BlurListener.class, l);
+    }
+
+    default void removeBlurListener(BlurListener l) {
+        ((Component) this).removeListener(BlurListener.class, l);
+    }
+
+    /** Notifies the focus listeners (the browser gave the focus to this component). */
+    default void fireFocusPerformed(FocusEvent e) {
+        for (FocusListener l : ((Component) this).getListeners(FocusListener.class)) {
+            l.focusPerformed(e);
+        }
+    }
+
+    /** Notifies the blur listeners (the component lost the focus). */
+    default void fireBlurPerformed(FocusEvent e) {
+        for (BlurListener l : ((Component) this).getListeners(BlurListener.class)) {
+            l.blurPerformed(e);
+        }
+    }
+}

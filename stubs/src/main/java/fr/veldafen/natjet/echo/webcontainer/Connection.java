@@ -1,0 +1,45 @@
+// Stand-in for the web component framework (renderer not rebuilt): Connection, the HTTP request being
+// processed by the web container (request, response, servlet and the session's user instance).
+package fr.veldafen.natjet.echo.webcontainer;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * The request being processed; {@link WebContainerServlet#getActiveConnection()} answers it on the request's
+ * thread.
+ */
+public class Connection {
+
+    private final WebContainerServlet servlet;
+    private final HttpServletRequest request;
+    private final HttpServletResponse response;
+    private UserInstance userInstance;
+
+    public Connection(WebContainerServlet servlet, HttpServletRequest request, HttpServletResponse response) {
+        this.servlet = servlet;
+        this.request = request;
+        this.response = response;
+    }
+
+    public WebContainerServlet getServlet() {
+        return servlet;
+    }
+
+    public HttpServletRequest getRequest() {
+        return request;
+    }
+
+    public HttpServletResponse getResponse() {
+        return response;
+    }
+
+    /** The user instance of the request's session, or null before it is known. */
+    public UserInstance getUserInstance() {
+        return userInstance;
+    }
+
+    void setUserInstance(UserInstance userInstance) {
+        this.userInstance = userInstance;
+    }
+}
