@@ -4,10 +4,10 @@ import fr.veldafen.copyright.NsCopyright;
 import fr.veldafen.natjet.window.NsForm;
 
 /**
- * Event fired before a form closes. A listener interrupts it to refuse the closing.
+ * Event fired before a form closes, delivered at once: a listener interrupts it to refuse the closing.
  */
 @NsCopyright
-public class NsCloseFormEvent extends NsFormEvent {
+public class NsCloseFormEvent extends NsFormEvent implements INsSynchroneEvent {
 
 	private final NsForm.NsCloseReason reason;
 

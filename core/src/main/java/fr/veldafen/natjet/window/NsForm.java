@@ -86,6 +86,7 @@ public abstract class NsForm implements INsMsgBoxCapable, INsBackgroundable, Ser
 	private boolean loaded = false;
 	private boolean closed = false;
 	private boolean closing = false;
+	private transient boolean creatingFactoryForm = false;
 	private final PvFireable fireable = new PvFireable(this);
 	private final Set<Class<? extends NsEvent>> activatedEvents = new LinkedHashSet<Class<? extends NsEvent>>();
 	private final List<INsComponent> components = new ArrayList<INsComponent>();
@@ -111,11 +112,18 @@ public abstract class NsForm implements INsMsgBoxCapable, INsBackgroundable, Ser
 
 	/**
 	 * @return The implementation of the form, made at the first call (in the container of the
-	 *         form when it has one); null once the form is closed
+	 *         form when it has one); null once the form is closed, or while it is being made
 	 */
 	public IPvForm getFactoryForm() {
-		if (factoryForm == null && !closed) {
-			IPvForm created = createFactoryForm(NsGUIFactory.getMyGuifactory(), container);
+		// While the implementation is being made (it calls back the form), there is none yet
+		if (factoryForm == null && !closed && !creatingFactoryForm) {
+			IPvForm created;
+			creatingFactoryForm = true;
+			try {
+				created = createFactoryForm(NsGUIFactory.getMyGuifactory(), container);
+			} finally {
+				creatingFactoryForm = false;
+			}
 			if (created == null)
 				throw new ENsInternalError("No implementation for the form " + getClass().getName());
 			factoryForm = created;
@@ -125,14 +133,6 @@ public abstract class NsForm implements INsMsgBoxCapable, INsBackgroundable, Ser
 				created.manageEventActivation(eventClass, true);
 		}
 		return factoryForm;
-	}
-
-	/**
-	 * @return true when the implementation of the form attaches itself to the container given at
-	 *         its creation; false makes the container attach it
-	 */
-	protected boolean isAttachedByFactory() {
-		return true;
 	}
 
 	// ---------------------------------------------------------------------------------------------
@@ -173,11 +173,9 @@ public abstract class NsForm implements INsMsgBoxCapable, INsBackgroundable, Ser
 		this.userTag = pUserTag;
 		this.userData = data;
 		IPvForm peer = getFactoryForm();
-		if (parent != null) {
-			if (!isAttachedByFactory())
-				peer.changeParent(parent);
+		// The implementation placed itself in the container when it was made
+		if (parent != null)
 			parent.internalAddChild(this);
-		}
 		peer.initForm(getFormProperties());
 		build();
 		peer.endBuild();
@@ -364,6 +362,10 @@ public abstract class NsForm implements INsMsgBoxCapable, INsBackgroundable, Ser
 		INsHierarchicalComponent parent = component.getParentComponent();
 		if (factoryForm != null)
 			factoryForm.deleteComponent(parent, component);
+		// The control forgets its listeners and its hierarchical parent
+		IPvComponent base = component.getBaseComponent();
+		if (base != null)
+			base.nowDeleted();
 		components.remove(component);
 		componentsByName.values().remove(component);
 	}

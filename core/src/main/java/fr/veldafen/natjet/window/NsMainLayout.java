@@ -28,14 +28,6 @@ public class NsMainLayout extends NsCompositeLayout implements INsAlignable, INs
 		return (IPvMainLayout) super.getFactoryForm();
 	}
 
-	/**
-	 * The implementation of a main layout does not place itself: the container does.
-	 */
-	@Override
-	protected boolean isAttachedByFactory() {
-		return false;
-	}
-
 	public String getCaption() {
 		return getFactoryForm().getCaption();
 	}

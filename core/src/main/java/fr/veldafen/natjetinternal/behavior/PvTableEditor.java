@@ -215,20 +215,23 @@ public abstract class PvTableEditor implements Serializable
 	}
 
 	/**
-	 * Removes the component of the cell from the GUI.
+	 * Releases the component of the cell. The cells of the layout are rendered by the table
+	 * itself: a component made in the pane of the layout is only released (listeners), one made
+	 * in another pane is deleted from it.
 	 */
 	public void dispose()
 	{
 		disposeEditor(editable);
-		if (component != null)
+		IPvComponent shown = getComponent();
+		if (shown != null)
 		{
-			IPvPane pane = component.getParentFactoryPane();
-			if (pane != null)
-				pane.deleteComponent(null, component);
+			IPvPane pane = shown.getParentFactoryPane();
+			if (pane == null || pane.getDelegateForm() instanceof PvEditableTableEditorLayout.PvTableEditorPane)
+				shown.nowDeleted();
 			else
-				component.deleteComponent(null);
-			component = null;
+				pane.deleteComponent(null, shown);
 		}
+		component = null;
 	}
 
 	/**
