@@ -83,9 +83,15 @@ public class NsTestSession
 	public String request(String... parameters) throws Exception
 	{
 		MockHttpServletRequest request = new MockHttpServletRequest(servletContext, "GET", "/app");
-		request.setSession(session);
 		for (int i = 0; i + 1 < parameters.length; i += 2)
 			request.addParameter(parameters[i], parameters[i + 1]);
+		return send(request);
+	}
+
+	/** Sends a request made by the caller (e.g. a multipart upload) in this session and answers the outline. */
+	public String send(MockHttpServletRequest request) throws Exception
+	{
+		request.setSession(session);
 		lastResponse = new MockHttpServletResponse();
 		servlet.service(request, lastResponse);
 		return lastResponse.getContentAsString();
