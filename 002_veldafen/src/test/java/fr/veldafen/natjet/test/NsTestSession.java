@@ -11,6 +11,8 @@ import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import org.springframework.beans.factory.support.RootBeanDefinition;
+import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
+import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -19,6 +21,8 @@ import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.web.context.ConfigurableWebApplicationContext;
 import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 import org.springframework.web.context.support.XmlWebApplicationContext;
 
@@ -61,8 +65,16 @@ public class NsTestSession
 	/** Starts a session whose application runs {@code init} in its {@code initApp()}; the first request is sent. */
 	public static NsTestSession start(Consumer<TestApp> init) throws Exception
 	{
+		return start(null, init);
+	}
+
+	/** As {@link #start(Consumer)}, the Spring context also holding the beans of a class-path XML file (null for none). */
+	public static NsTestSession start(String beansXml, Consumer<TestApp> init) throws Exception
+	{
 		TestApp.init = init;
 		GenericWebApplicationContext context = new GenericWebApplicationContext();
+		if (beansXml != null)
+			new XmlBeanDefinitionReader(context).loadBeanDefinitions(new ClassPathResource(beansXml));
 		RootBeanDefinition bean = new RootBeanDefinition(TestApp.class);
 		bean.setScope("prototype");
 		context.registerBeanDefinition("applicationInstance", bean);
@@ -87,7 +99,13 @@ public class NsTestSession
 		for (int i = 0; i + 1 < parameters.length; i += 2)
 			request.addParameter(parameters[i], parameters[i + 1]);
 		lastResponse = new MockHttpServletResponse();
-		servlet.service(request, lastResponse);
+		// Bound to the thread as Spring's RequestContextListener of the web application does
+		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+		try {
+			servlet.service(request, lastResponse);
+		} finally {
+			RequestContextHolder.resetRequestAttributes();
+		}
 		return lastResponse.getContentAsString();
 	}
 
