@@ -117,8 +117,9 @@ public class NsLayoutContainer implements Serializable {
 	 * @param data Data given to the form
 	 * @param form Form already displayed to show again, when <code>formClass</code> is null
 	 * @param processes Bits of the processes to run: {@link #PROCESS_FORCE_CLOSE} closes the other
-	 *            forms of the container through the listener (which goes on with the transition),
-	 *            {@link #PROCESS_FORCE_DISPLAY} displays the form
+	 *            forms of the container through the listener (which goes on with the transition
+	 *            and displays the form), {@link #PROCESS_FORCE_DISPLAY} displays the form even
+	 *            then; without either (the start of a workflow) the form is displayed
 	 * @param listener Closing process of the other forms (with {@link #PROCESS_FORCE_CLOSE})
 	 * @return false when the transition cannot go on (a form refused to close)
 	 */
@@ -129,7 +130,7 @@ public class NsLayoutContainer implements Serializable {
 			if (!listener.followProcess(null))
 				return false;
 		}
-		if ((processes & PROCESS_FORCE_DISPLAY) != 0) {
+		if ((processes & (PROCESS_FORCE_CLOSE | PROCESS_FORCE_DISPLAY)) != PROCESS_FORCE_CLOSE) {
 			if (form != null) {
 				if (form.isClosed())
 					return false;
