@@ -3,7 +3,6 @@ package fr.veldafen.natjet.control;
 import fr.veldafen.copyright.NsCopyright;
 import fr.veldafen.natjet.behavior.INsMultiIndexSelectionable;
 import fr.veldafen.natjet.behavior.INsMultiRowable;
-import fr.veldafen.natjet.behavior.INsTextable;
 import fr.veldafen.natjetinternal.util.PvPropertiesMapFactory;
 
 /**
@@ -11,7 +10,7 @@ import fr.veldafen.natjetinternal.util.PvPropertiesMapFactory;
  * are selected.
  */
 @NsCopyright
-public interface INsListBox extends INsMultiIndexSelectionable<Object>, INsMultiRowable<Object>, INsTextable
+public interface INsListBox extends INsMultiIndexSelectionable<Object>, INsMultiRowable<Object>
 {
 	/**
 	 * Property keys of the list box. Options holds either a String[][] of (text, value) couples or
