@@ -4,7 +4,10 @@ import fr.veldafen.copyright.NsCopyright;
 import fr.veldafen.natjet.application.NsGUIFactory;
 import fr.veldafen.natjet.control.INsTreeNode;
 import fr.veldafen.natjet.control.INsTreeView;
+import fr.veldafen.natjet.event.INsFireableListener;
+import fr.veldafen.natjet.event.NsExpandTreeEvent;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -16,7 +19,8 @@ import java.util.Set;
  * Big tree view: the nodes of the application ("user nodes") are kept under a user root that the
  * native tree does not show; the native tree shows copies of them ("graphic nodes") under its own
  * root, rebuilt on demand ({@link #postReloadGraphic()}). The children of a collapsed user node
- * are hidden in the native tree. A graphic node leads to its user node ({@link #btUserNode}).
+ * are hidden in the native tree; a node expanded or collapsed by the user is so in the user nodes.
+ * A graphic node leads to its user node ({@link #btUserNode}).
  */
 @NsCopyright
 public class PvBigTreeView extends PvBigTable
@@ -32,6 +36,9 @@ public class PvBigTreeView extends PvBigTable
 
 	/** User nodes expanded. */
 	private final Set<INsTreeNode> expanded = Collections.newSetFromMap(new IdentityHashMap<INsTreeNode, Boolean>());
+
+	/** A node expanded or collapsed by the user: so is its user node. */
+	private final UserExpansion userExpansion = new UserExpansion();
 
 	private boolean graphicLoading = false;
 	private int delayRefresh = 0;
@@ -52,6 +59,20 @@ public class PvBigTreeView extends PvBigTable
 		userByGraphic.put(virtualRoot, userRoot);
 		graphicByUser.put(userRoot, virtualRoot);
 		expanded.add(userRoot);
+		if (service.getTable() != null)
+			service.getTable().addListener(NsExpandTreeEvent.class, userExpansion);
+	}
+
+	private class UserExpansion implements INsFireableListener<NsExpandTreeEvent>, Serializable
+	{
+		private static final long serialVersionUID = 1L;
+
+		@Override
+		public void triggerEvent(NsExpandTreeEvent event)
+		{
+			if (event.isFromGui() && !isDisposed())
+				setExpanded(event.getNode(), event.isExpand());
+		}
 	}
 
 	@Override
@@ -316,6 +337,8 @@ public class PvBigTreeView extends PvBigTable
 	@Override
 	public void dispose()
 	{
+		if (!isDisposed() && getService().getTable() != null)
+			getService().getTable().removeListener(NsExpandTreeEvent.class, userExpansion);
 		super.dispose();
 		userByGraphic.clear();
 		graphicByUser.clear();

@@ -1,6 +1,7 @@
 package fr.veldafen.natjetinternal.behavior;
 
 import fr.veldafen.copyright.NsCopyright;
+import fr.veldafen.natjet.behavior.INsCaptionable;
 import fr.veldafen.natjet.behavior.INsDateSelector;
 import fr.veldafen.natjet.behavior.INsIconable;
 import fr.veldafen.natjet.behavior.INsTextAlignable;
@@ -175,7 +176,7 @@ public abstract class PvTableEditor implements Serializable
 
 	/**
 	 * Shows a value in the component of the cell: a boolean selects a check box, a date goes to a
-	 * date selector, an icon path to an image, any other value to the text.
+	 * date selector, an icon path to an image, any other value to the text (the caption of a label).
 	 */
 	public void setValue(Object value)
 	{
@@ -188,6 +189,8 @@ public abstract class PvTableEditor implements Serializable
 			((INsDateSelector) comp).setDate((Date) value);
 		else if (comp instanceof INsTextable)
 			((INsTextable) comp).setText(value == null ? "" : value.toString());
+		else if (comp instanceof INsCaptionable)
+			((INsCaptionable) comp).setCaption(value == null ? "" : value.toString());
 		else if (comp instanceof INsIconable && (value == null || value instanceof String))
 			((INsIconable) comp).setIcon((String) value);
 		else
@@ -209,6 +212,8 @@ public abstract class PvTableEditor implements Serializable
 			return ((INsDateSelector) comp).getDate();
 		if (comp instanceof INsTextable)
 			return ((INsTextable) comp).getText();
+		if (comp instanceof INsCaptionable)
+			return ((INsCaptionable) comp).getCaption();
 		if (comp instanceof INsIconable)
 			return ((INsIconable) comp).getIcon();
 		return comp.getStateValue();

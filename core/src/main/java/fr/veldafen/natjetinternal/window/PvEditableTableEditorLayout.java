@@ -203,7 +203,8 @@ public class PvEditableTableEditorLayout extends fr.veldafen.natjet.window.NsCom
 	// ---------------------------------------------------------------------------------------------
 
 	/**
-	 * @return The editor of a cell, made when first asked; null out of the table
+	 * @return The editor of a cell, made when first asked (showing the value of the cell); null out
+	 *         of the table
 	 */
 	public PvTableEditor getEditor(int column, int row) {
 		if (!isInside(column, row))
@@ -213,6 +214,7 @@ public class PvEditableTableEditorLayout extends fr.veldafen.natjet.window.NsCom
 			PvTableEditor editor = getFactoryForm().createCellEditor(column, row, false);
 			rowEditors[column] = editor;
 			editor.setEditor(column, row, false);
+			editor.setValue(values.get(row)[column]);
 		}
 		return rowEditors[column];
 	}
