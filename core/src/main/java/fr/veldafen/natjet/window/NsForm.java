@@ -382,12 +382,12 @@ public abstract class NsForm implements INsMsgBoxCapable, INsBackgroundable, Ser
 	// ---------------------------------------------------------------------------------------------
 
 	/**
-	 * @return The controls of the form taking the focus, in the order of their focus index
+	 * @return The controls of the form given a focus index, in the order of their focus index
 	 */
 	public List<INsFocusIndexable> getFocusChain() {
 		List<INsFocusIndexable> chain = new ArrayList<INsFocusIndexable>();
 		for (INsComponent component : componentsByName.values())
-			if (component instanceof INsFocusIndexable)
+			if (component instanceof INsFocusIndexable && ((INsFocusIndexable) component).getFocusIndex() >= 0)
 				chain.add((INsFocusIndexable) component);
 		// Stable sort: controls of the same index stay in the order they were made
 		Collections.sort(chain, (a, b) -> Integer.compare(a.getFocusIndex(), b.getFocusIndex()));

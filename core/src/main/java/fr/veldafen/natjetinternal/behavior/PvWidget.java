@@ -36,7 +36,7 @@ import org.apache.commons.logging.LogFactory;
  * {@link #updateSizePosition()}).
  */
 @NsCopyright
-public abstract class PvWidget implements IPvComponent, Serializable
+public abstract class PvWidget implements IPvComponent, INsFocusIndexable, Serializable
 {
 	private static final long serialVersionUID = 1L;
 
