@@ -166,13 +166,11 @@ public class MessageDialog extends WindowPane {
     }
 
     /**
-     * The user chose an answer: the dialog closes (except for a progress notification) and the listeners
+     * The user chose an answer (on a progress dialog, its action): the dialog closes and the listeners
      * receive it.
      */
     public void fireAction(ActionType action, String actionCommand) {
-        if (action != ActionType.Progress) {
-            close();
-        }
+        close();
         MessageDialogEvent e = new MessageDialogEvent(this, actionCommand != null ? actionCommand : action.name());
         for (MessageDialogListener l : getListeners(MessageDialogListener.class)) {
             switch (action) {
