@@ -97,11 +97,13 @@ public class WindowsTest
 			((INsTextField) windows[0].getComponent("field")).forceFocus();
 			windows[1] = open(mdi, "b");
 			windows[1].setModal(true);
+			windows[1].getComponent("field").forceFocus();
 		});
 		INsTextField under = (INsTextField) windows[0].getComponent("field");
 		INsTextField modal = (INsTextField) windows[1].getComponent("field");
 		session.type(under, "refused");
 		session.type(modal, "taken");
+		assertSame(session.getApplicationInstance().getFocusedComponent(), modal.getBaseComponent().getNativeComponent());
 		assertEquals("", session.call(under::getText));
 		assertEquals("taken", session.call(modal::getText));
 
