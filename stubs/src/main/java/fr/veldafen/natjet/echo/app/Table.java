@@ -42,10 +42,15 @@ public class Table extends AbstractColumnComponent {
         createColumnsFromModel();
     }
 
-    /** The row clicked is shown sorted: the selection and the listeners get its row of the data. */
+    /** The row clicked is shown sorted: the selection and the listeners get its row of the data (likewise when executed). */
     @Override
     public void userSelect(int row) {
         super.userSelect(dataRow(row));
+    }
+
+    @Override
+    public void userExecute(int row) {
+        super.userExecute(dataRow(row));
     }
 
     private int dataRow(int shownRow) {
