@@ -7,6 +7,8 @@ import fr.veldafen.natjetinternal.window.IPvCompositeLayout;
 import fr.veldafen.natjetinternal.window.IPvForm;
 import fr.veldafen.natjetinternal.window.IPvLayoutContainer;
 
+import java.util.List;
+
 /**
  * Form made of containers where other forms are displayed. The implementation of the layout
  * gives its containers ({@link #setLayoutContainers(IPvLayoutContainer[])}) when it is made.
@@ -70,6 +72,13 @@ public abstract class NsCompositeLayout extends NsForm {
 	public NsLayoutContainer getLayoutContainer(int index) {
 		getFactoryForm();
 		return index >= 0 && index < layoutContainers.length ? layoutContainers[index] : null;
+	}
+
+	/** @return The first form of the first container, null if none */
+	NsForm getFirstForm() {
+		NsLayoutContainer container = getLayoutContainer();
+		List<NsForm> forms = container == null ? null : container.getChildForms();
+		return forms == null || forms.isEmpty() ? null : forms.get(0);
 	}
 
 	/** @return The number of containers */

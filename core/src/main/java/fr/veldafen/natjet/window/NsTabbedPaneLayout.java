@@ -3,8 +3,6 @@ package fr.veldafen.natjet.window;
 import fr.veldafen.copyright.NsCopyright;
 import fr.veldafen.natjet.behavior.INsFormSelector;
 
-import java.util.List;
-
 /**
  * Layout of a tab of a form selector: its one container holds the form of the tab.
  */
@@ -37,8 +35,6 @@ public class NsTabbedPaneLayout extends NsCompositeLayout {
 
 	/** @return The form of the tab, null if none */
 	public NsForm getForm() {
-		NsLayoutContainer container = getLayoutContainer();
-		List<NsForm> forms = container == null ? null : container.getChildForms();
-		return forms == null || forms.isEmpty() ? null : forms.get(0);
+		return getFirstForm();
 	}
 }

@@ -4,8 +4,6 @@ import fr.veldafen.copyright.NsCopyright;
 import fr.veldafen.natjet.control.INsTemplate;
 import fr.veldafen.natjetinternal.control.IPvTemplate;
 
-import java.util.List;
-
 /**
  * Layout of a template control: its one container holds the form shown by the template.
  */
@@ -38,9 +36,7 @@ public class NsTemplateLayout extends NsCompositeLayout {
 
 	/** @return The form shown by the template, null if none */
 	public NsForm getForm() {
-		NsLayoutContainer container = getLayoutContainer();
-		List<NsForm> forms = container == null ? null : container.getChildForms();
-		return forms == null || forms.isEmpty() ? null : forms.get(0);
+		return getFirstForm();
 	}
 
 	/**

@@ -22,7 +22,7 @@ public final class PvConfigEntry {
 	}
 
 	/**
-	 * What every entry answers.
+	 * What every entry answers (the entries are the constants of the enums below).
 	 */
 	public static interface Entry {
 		/** @return Name of the entry */
@@ -30,11 +30,17 @@ public final class PvConfigEntry {
 		/** @return Default value of the entry */
 		Object getDefaultValue();
 		/** @return Key of the entry in the settings */
-		String getKey();
+		default String getKey() {
+			return keyOf((Enum<?>) this);
+		}
 		/** @return Value of the entry as a text */
-		String getStringValue();
+		default String getStringValue() {
+			return readValue(this);
+		}
 		/** @return Value of the entry as a boolean */
-		boolean getBooleanValue();
+		default boolean getBooleanValue() {
+			return toBoolean(getStringValue());
+		}
 	}
 
 	/**
@@ -141,18 +147,6 @@ public final class PvConfigEntry {
 		public Object getDefaultValue() {
 			return defaultValue;
 		}
-
-		public String getKey() {
-			return keyOf(this);
-		}
-
-		public String getStringValue() {
-			return readValue(this);
-		}
-
-		public boolean getBooleanValue() {
-			return toBoolean(getStringValue());
-		}
 	}
 
 	/**
@@ -174,18 +168,6 @@ public final class PvConfigEntry {
 
 		public Object getDefaultValue() {
 			return defaultValue;
-		}
-
-		public String getKey() {
-			return keyOf(this);
-		}
-
-		public String getStringValue() {
-			return readValue(this);
-		}
-
-		public boolean getBooleanValue() {
-			return toBoolean(getStringValue());
 		}
 	}
 
@@ -216,18 +198,6 @@ public final class PvConfigEntry {
 			return defaultValue;
 		}
 
-		public String getKey() {
-			return keyOf(this);
-		}
-
-		public String getStringValue() {
-			return readValue(this);
-		}
-
-		public boolean getBooleanValue() {
-			return toBoolean(getStringValue());
-		}
-
 		/** @return true when the switch is on */
 		public Boolean isSelected() {
 			return Boolean.valueOf(getBooleanValue());
@@ -252,18 +222,6 @@ public final class PvConfigEntry {
 
 		public Object getDefaultValue() {
 			return defaultValue;
-		}
-
-		public String getKey() {
-			return keyOf(this);
-		}
-
-		public String getStringValue() {
-			return readValue(this);
-		}
-
-		public boolean getBooleanValue() {
-			return toBoolean(getStringValue());
 		}
 
 		/**

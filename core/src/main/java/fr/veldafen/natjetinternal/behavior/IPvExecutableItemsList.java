@@ -2,9 +2,11 @@ package fr.veldafen.natjetinternal.behavior;
 
 import fr.veldafen.copyright.NsCopyright;
 import fr.veldafen.natjet.behavior.INsExecutable;
+import fr.veldafen.natjet.behavior.INsIconPositionable;
 import fr.veldafen.natjet.behavior.INsItemModel;
 import fr.veldafen.natjet.behavior.INsMultiRowable;
 import fr.veldafen.natjet.behavior.INsSelectionable;
+import fr.veldafen.natjet.control.INsPushButton;
 import fr.veldafen.natjet.control.NsDefaultItemModel;
 
 import java.util.List;
@@ -56,8 +58,20 @@ public interface IPvExecutableItemsList<M extends INsItemModel>
 	/** @return true when the selected item is disabled. */
 	boolean isDisableSelectedItem();
 
+	/** @param disableSelectedItem true to disable the selected item. */
+	void setDisableSelectedItem(boolean disableSelectedItem);
+
 	/** @return true when the selected item is highlighted. */
 	boolean isHighlightSelectedItem();
+
+	/** @param highlightSelectedItem true to highlight the selected item. */
+	void setHighlightSelectedItem(boolean highlightSelectedItem);
+
+	/** @param type how the items are drawn. */
+	void setPushButtonType(INsPushButton.PushButtonType type);
+
+	/** @param position position of the icons of the items relative to their text. */
+	void setIconPosition(INsIconPositionable.IconPosition position);
 
 	/** @return the items themselves (not a copy), in order. */
 	List<M> internalGetItemsList();

@@ -6,6 +6,7 @@ import fr.veldafen.copyright.NsCopyright;
 import fr.veldafen.natjet.behavior.INsIconPositionable;
 import fr.veldafen.natjet.control.INsBulletList;
 import fr.veldafen.natjet.control.INsPushButton;
+import fr.veldafen.natjetinternal.behavior.IPvExecutableItemsList;
 import fr.veldafen.natjetinternal.behavior.PvWidget;
 
 import java.util.Map;
@@ -36,6 +37,14 @@ public class PvBulletList
 	public static void setLoadProperties(IPvBulletList ctrl, Map<String, Object> loadProperties)
 	{
 		PvWidget.setLoadProperties(ctrl, loadProperties);
+		setItemsListProperties(ctrl, loadProperties);
+	}
+
+	/**
+	 * Applies the keys of the bullet list present in the map (shared with the toolbar).
+	 */
+	static void setItemsListProperties(IPvExecutableItemsList<?> ctrl, Map<String, Object> loadProperties)
+	{
 		if (propertyExist(loadProperties, INsBulletList.properties.PushButtonType))
 			ctrl.setPushButtonType(getEnumProperty(loadProperties, INsBulletList.properties.PushButtonType, INsPushButton.PushButtonType.class));
 		if (propertyExist(loadProperties, INsBulletList.properties.IconPosition))

@@ -4,7 +4,6 @@ import static fr.veldafen.natjetinternal.util.PvPropertiesMapFactory.*;
 
 import fr.veldafen.copyright.NsCopyright;
 import fr.veldafen.natjet.behavior.INsIconPositionable;
-import fr.veldafen.natjet.control.INsBulletList;
 import fr.veldafen.natjet.control.INsPushButton;
 import fr.veldafen.natjet.control.INsToolbar;
 import fr.veldafen.natjetinternal.behavior.PvWidget;
@@ -37,20 +36,7 @@ public class PvToolbar
 	public static void setLoadProperties(IPvToolbar ctrl, Map<String, Object> loadProperties)
 	{
 		PvWidget.setLoadProperties(ctrl, loadProperties);
-		if (propertyExist(loadProperties, INsBulletList.properties.PushButtonType))
-			ctrl.setPushButtonType(getEnumProperty(loadProperties, INsBulletList.properties.PushButtonType, INsPushButton.PushButtonType.class));
-		if (propertyExist(loadProperties, INsBulletList.properties.IconPosition))
-			ctrl.setIconPosition(getEnumProperty(loadProperties, INsBulletList.properties.IconPosition, INsIconPositionable.IconPosition.class));
-		if (propertyExist(loadProperties, INsBulletList.properties.DisableSelectedItem))
-			ctrl.setDisableSelectedItem(getBooleanProperty(loadProperties, INsBulletList.properties.DisableSelectedItem));
-		if (propertyExist(loadProperties, INsBulletList.properties.HighlightSelectedItem))
-			ctrl.setHighlightSelectedItem(getBooleanProperty(loadProperties, INsBulletList.properties.HighlightSelectedItem));
-		if (propertyExist(loadProperties, INsBulletList.properties.NoFocusOnPointer))
-			ctrl.setNoFocusOnPointer(getBooleanProperty(loadProperties, INsBulletList.properties.NoFocusOnPointer));
-		if (propertyExist(loadProperties, INsBulletList.properties.ShortCut))
-			ctrl.setShortCut(getTextProperty(loadProperties, INsBulletList.properties.ShortCut));
-		if (propertyExist(loadProperties, INsBulletList.properties.CodeArray))
-			ctrl.setCodeArray(getTextProperty(loadProperties, INsBulletList.properties.CodeArray));
+		PvBulletList.setItemsListProperties(ctrl, loadProperties);
 		if (propertyExist(loadProperties, INsToolbar.properties.PreferredHeight))
 			ctrl.setPreferredHeight(getIntProperty(loadProperties, INsToolbar.properties.PreferredHeight));
 	}
