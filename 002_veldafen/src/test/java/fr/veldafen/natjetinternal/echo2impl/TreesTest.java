@@ -30,10 +30,7 @@ public class TreesTest
 		return TablesTest.open(f -> {
 			tree = (INsTreeView) f.add("TreeView", "Name", "tree");
 			if (big)
-			{
 				tree.setBigTable(true);
-				tree.setRootVisible(false);
-			}
 			tree.getRootNode().setCaption("root");
 			INsTreeNode b = node(tree.getRootNode(), "b");
 			node(tree.getRootNode(), "a");
@@ -62,7 +59,7 @@ public class TreesTest
 		return session.call(() -> {
 			StringBuilder out = new StringBuilder();
 			for (TreePath path : nativeTree().getRowPaths())
-				out.append(E2TreeView.nodeFromPath(path).getValue(0)).append(' ');
+				out.append(E2TreeView.nodeFromPath(path).getCaption()).append(' ');
 			return out.toString().trim();
 		});
 	}
@@ -108,13 +105,15 @@ public class TreesTest
 	{
 		NsTestSession session = openTree(true);
 		session.run(() -> tree.addListener(NsExpandTreeEvent.class, events::add));
-		assertEquals("b a c", shown(session));
-		session.input(tree, "expand", "0");
+		assertEquals("b a c", shown(session)); // under the root shown, with no caption
+		session.input(tree, "expand", "1");
 		assertEquals("b b1 a c", shown(session));
 		assertSame(session.call(() -> tree.getRootNode().getRow(0)), ((NsExpandTreeEvent) events.get(0)).getNode());
-		session.input(tree, "selection", "1");
+		session.input(tree, "selection", "2");
 		assertSame(session.call(() -> tree.getRootNode().getRow(0).getRow(0)), session.call(() -> tree.getSelected()));
-		session.input(tree, "collapse", "0");
+		session.input(tree, "collapse", "1");
 		assertEquals("b a c", shown(session));
+		session.run(() -> tree.getRootNode().getRow(0).setExpanded(true));
+		assertEquals("b b1 a c", shown(session));
 	}
 }

@@ -6,6 +6,7 @@ import fr.veldafen.natjet.control.INsTreeNode;
 import fr.veldafen.natjet.control.INsTreeView;
 import fr.veldafen.natjet.event.INsFireableListener;
 import fr.veldafen.natjet.event.NsExpandTreeEvent;
+import fr.veldafen.natjetinternal.control.IPvTreeNode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,7 +20,8 @@ import java.util.Set;
  * Big tree view: the nodes of the application ("user nodes") are kept under a user root that the
  * native tree does not show; the native tree shows copies of them ("graphic nodes") under its own
  * root, rebuilt on demand ({@link #postReloadGraphic()}). The children of a collapsed user node
- * are hidden in the native tree; a node expanded or collapsed by the user is so in the user nodes.
+ * are hidden in the native tree; a node expanded or collapsed by the user is so in the user nodes;
+ * one expanded or collapsed by the application is so in a rebuilt native tree.
  * A graphic node leads to its user node ({@link #btUserNode}).
  */
 @NsCopyright
@@ -71,7 +73,7 @@ public class PvBigTreeView extends PvBigTable
 		public void triggerEvent(NsExpandTreeEvent event)
 		{
 			if (event.isFromGui() && !isDisposed())
-				setExpanded(event.getNode(), event.isExpand());
+				showChildren(expand(event.getNode(), event.isExpand()));
 		}
 	}
 
@@ -196,17 +198,24 @@ public class PvBigTreeView extends PvBigTable
 	}
 
 	/**
-	 * Expands or collapses a node: the graphic children of its user node are shown or hidden.
+	 * Expands or collapses a node: the native tree is rebuilt with the graphic node of its user
+	 * node so.
 	 */
 	public void setExpanded(INsTreeNode node, boolean expand)
+	{
+		expand(node, expand);
+		postReloadGraphic();
+	}
+
+	/** @return the user node of the node, recorded expanded or collapsed. */
+	private INsTreeNode expand(INsTreeNode node, boolean expand)
 	{
 		INsTreeNode user = btUserNode(node);
 		if (expand)
 			expanded.add(user);
 		else
 			expanded.remove(user);
-		if (!graphicLoading)
-			showChildren(user);
+		return user;
 	}
 
 	/** @return true when the user node of the node is expanded. */
@@ -315,9 +324,12 @@ public class PvBigTreeView extends PvBigTable
 
 	private void copyChildren(INsTreeNode user, INsTreeNode graphic)
 	{
+		// Expanded as its user node: the native tree opens it on its first child.
+		((IPvTreeNode) graphic).getTreeNode().setExpanded(expanded.contains(user));
 		for (INsTreeNode userChild : user.getRows())
 		{
 			INsTreeNode graphicChild = NsGUIFactory.getMyGuifactory().createTreeNode();
+			graphicChild.setCaption(userChild.getCaption());
 			userByGraphic.put(graphicChild, userChild);
 			graphicByUser.put(userChild, graphicChild);
 			getService().insertAtEnd(graphic, graphicChild);
