@@ -34,11 +34,7 @@ public class PvViewFactory implements ViewFactory {
 	private static final Log logger = LogFactory.getLog(PvViewFactory.class);
 
 	private final Expression viewId;
-	private final FlowViewResolver viewResolver;
-	private final ExpressionParser expressionParser;
 	private final ConversionService conversionService;
-	private final BinderConfiguration binderConfiguration;
-	private final MessageCodesResolver messageCodesResolver;
 	private Validator validator;
 	private ValidationHintResolver validationHintResolver;
 
@@ -46,11 +42,7 @@ public class PvViewFactory implements ViewFactory {
 			ConversionService conversionService, BinderConfiguration binderConfiguration,
 			MessageCodesResolver messageCodesResolver) {
 		this.viewId = viewId;
-		this.viewResolver = viewResolver;
-		this.expressionParser = expressionParser;
 		this.conversionService = conversionService;
-		this.binderConfiguration = binderConfiguration;
-		this.messageCodesResolver = messageCodesResolver;
 	}
 
 	public void setValidator(Validator validator) {
@@ -65,28 +57,8 @@ public class PvViewFactory implements ViewFactory {
 		this.validationHintResolver = validationHintResolver;
 	}
 
-	public ValidationHintResolver getValidationHintResolver() {
-		return validationHintResolver;
-	}
-
-	public ExpressionParser getExpressionParser() {
-		return expressionParser;
-	}
-
 	public ConversionService getConversionService() {
 		return conversionService;
-	}
-
-	public BinderConfiguration getBinderConfiguration() {
-		return binderConfiguration;
-	}
-
-	public MessageCodesResolver getMessageCodesResolver() {
-		return messageCodesResolver;
-	}
-
-	public FlowViewResolver getViewResolver() {
-		return viewResolver;
 	}
 
 	public View getView(RequestContext context) {
@@ -112,15 +84,10 @@ public class PvViewFactory implements ViewFactory {
 		private final transient RequestContext context;
 		private final String viewName;
 		private Event flowEvent = null;
-		private boolean userEventProcessed = false;
 
 		public PvView(RequestContext context, String viewName) {
 			this.context = context;
 			this.viewName = viewName;
-		}
-
-		public String getViewName() {
-			return viewName;
 		}
 
 		private PvExternalContext getNatJetContext() {
@@ -167,7 +134,6 @@ public class PvViewFactory implements ViewFactory {
 		 * transition becomes the event of the flow.
 		 */
 		public void processUserEvent() {
-			userEventProcessed = true;
 			PvExternalContext natJetContext = getNatJetContext();
 			if (natJetContext == null)
 				return;
@@ -197,10 +163,6 @@ public class PvViewFactory implements ViewFactory {
 
 		public void saveState() {
 			// Nothing kept between requests: the forms keep their own state
-		}
-
-		public boolean isUserEventProcessed() {
-			return userEventProcessed;
 		}
 	}
 }

@@ -131,16 +131,6 @@ public class NSContentPane extends ContentPane implements PositionAble, AriaAble
 		set(PROPERTY_VERTICAL_DISPLAY_MODE, vertical);
 	}
 
-	public ContentPane.DisplayMode getHorizontalDisplayMode()
-	{
-		return (ContentPane.DisplayMode) get(PROPERTY_HORIZONTAL_DISPLAY_MODE);
-	}
-
-	public ContentPane.DisplayMode getVerticalDisplayMode()
-	{
-		return (ContentPane.DisplayMode) get(PROPERTY_VERTICAL_DISPLAY_MODE);
-	}
-
 	public FillImage getBackgroundImage()
 	{
 		return (FillImage) get(PROPERTY_BACKGROUND_IMAGE);

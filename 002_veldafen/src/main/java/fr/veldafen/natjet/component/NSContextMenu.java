@@ -26,12 +26,6 @@ public class NSContextMenu extends ContextMenu implements AriaAble
 
 	private final List<Component> forbiddenComponents = new ArrayList<Component>();
 
-	/** The component whose right clicks open the menu (null: the menu's parent). */
-	public Component getApplyTo()
-	{
-		return applyTo;
-	}
-
 	public void setApplyTo(Component applyTo)
 	{
 		this.applyTo = applyTo;

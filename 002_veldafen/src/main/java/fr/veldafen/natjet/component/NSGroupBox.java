@@ -30,11 +30,6 @@ public class NSGroupBox extends Component implements SizeAble, PositionAble, Bor
 		set(PROPERTY_TITLE, title);
 	}
 
-	public boolean isExpandedContainer()
-	{
-		return Boolean.TRUE.equals(get(PROPERTY_EXPANDED_CONTAINER));
-	}
-
 	public void setExpandedContainer(boolean expanded)
 	{
 		set(PROPERTY_EXPANDED_CONTAINER, expanded);

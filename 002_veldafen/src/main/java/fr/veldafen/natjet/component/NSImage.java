@@ -54,12 +54,6 @@ public class NSImage extends Component
 		set(PROPERTY_DISABLED_ICON, icon);
 	}
 
-	/** Alternate text shown in place of the image. */
-	public String getAlt()
-	{
-		return (String) get(PROPERTY_ALT);
-	}
-
 	public void setAlt(String alt)
 	{
 		set(PROPERTY_ALT, alt);

@@ -63,12 +63,6 @@ public class NSLabel extends Label implements SizeAble, PositionAble, AriaAble
 		set(PROPERTY_LABEL_FOR, renderId);
 	}
 
-	/** True: the white space of the text is kept as is (not collapsed). */
-	public boolean isFormatWhitespace()
-	{
-		return Boolean.TRUE.equals(get(PROPERTY_FORMAT_WHITESPACE));
-	}
-
 	public void setFormatWhitespace(boolean formatWhitespace)
 	{
 		set(PROPERTY_FORMAT_WHITESPACE, formatWhitespace);

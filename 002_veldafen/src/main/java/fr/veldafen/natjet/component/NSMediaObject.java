@@ -43,11 +43,6 @@ public class NSMediaObject extends Component implements SizeAble, PositionAble, 
 		set(PROPERTY_DATA, data);
 	}
 
-	public boolean isWaitResource()
-	{
-		return Boolean.TRUE.equals(get(PROPERTY_WAIT_RESOURCE));
-	}
-
 	public String getClassId()
 	{
 		return (String) get(PROPERTY_CLASS_ID);

@@ -24,11 +24,6 @@ public class NSNumericalTextField extends TextComponent implements PositionAble,
 
 	private DecimalFormat decimalFormat = new DecimalFormat();
 
-	public DecimalFormat getDecimalFormat()
-	{
-		return (DecimalFormat) decimalFormat.clone();
-	}
-
 	/** Format of the text; the number shown is written again with it. */
 	public void setDecimalFormat(DecimalFormat format)
 	{

@@ -79,31 +79,14 @@ public class NSSlider extends Component implements FocusAble, SizeAble, Position
 		set(PROPERTY_ORIENTATION, orientation == VERTICAL ? VERTICAL : HORIZONTAL);
 	}
 
-	/** True: shown as a scroll bar (the extent is the thumb size); false: a cursor on a rail. */
-	public boolean isScrollBarMode()
-	{
-		return Boolean.TRUE.equals(get(PROPERTY_SCROLL_BAR_MODE));
-	}
-
 	public void setScrollBarMode(boolean scrollBarMode)
 	{
 		set(PROPERTY_SCROLL_BAR_MODE, scrollBarMode);
 	}
 
-	public boolean isNavigationButtons()
-	{
-		return Boolean.TRUE.equals(get(PROPERTY_NAVIGATION_BUTTONS));
-	}
-
 	public void setNavigationButtons(boolean navigationButtons)
 	{
 		set(PROPERTY_NAVIGATION_BUTTONS, navigationButtons);
-	}
-
-	/** True: the browser reports each move of the value at once. */
-	public boolean isImmediateNotification()
-	{
-		return Boolean.TRUE.equals(get(PROPERTY_IMMEDIATE_NOTIFICATION));
 	}
 
 	public void setImmediateNotification(boolean immediate)

@@ -127,12 +127,6 @@ public class NSSuggestField extends TextComponent implements PopupReceiver, Posi
 		set(PROPERTY_SELECT_ONLY_FROM_SUGGEST_LIST, fromList);
 	}
 
-	/** Text shown in the pop-up when nothing matches. */
-	public String getNoMatchingLabel()
-	{
-		return (String) get(PROPERTY_NO_MATCHING_LABEL);
-	}
-
 	public void setNoMatchingLabel(String label)
 	{
 		set(PROPERTY_NO_MATCHING_LABEL, label);

@@ -50,11 +50,6 @@ public class NSTextField extends TextComponent implements PositionAble, AriaAble
 		set(PROPERTY_MAXIMUM_LENGTH, maximumLength < 0 ? -1 : maximumLength);
 	}
 
-	public boolean isPasswordMode()
-	{
-		return Boolean.TRUE.equals(get(PROPERTY_PASSWORD_MODE));
-	}
-
 	public void setPasswordMode(boolean passwordMode)
 	{
 		set(PROPERTY_PASSWORD_MODE, passwordMode);
@@ -86,12 +81,6 @@ public class NSTextField extends TextComponent implements PositionAble, AriaAble
 	public String getAllowedForbiddenChars()
 	{
 		return filterChars;
-	}
-
-	/** CHARS_NONE, CHARS_ALLOWED or CHARS_FORBIDDEN. */
-	public int getAllowedForbiddenState()
-	{
-		return filterState;
 	}
 
 	public void setAllowedForbiddenState(int state)

@@ -44,12 +44,6 @@ public class NSTreeView extends Tree implements EditionListenable, PositionAble,
 		return editable;
 	}
 
-	/** True: the columns are made from the model's columns; false: the application gives them. */
-	public boolean isAutoCreateColumnsFromModel()
-	{
-		return Boolean.TRUE.equals(get(PROPERTY_AUTO_CREATE_COLUMNS_FROM_MODEL));
-	}
-
 	public void setAutoCreateColumnsFromModel(boolean autoCreate)
 	{
 		set(PROPERTY_AUTO_CREATE_COLUMNS_FROM_MODEL, autoCreate);

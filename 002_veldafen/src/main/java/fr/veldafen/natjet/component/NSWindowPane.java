@@ -314,12 +314,6 @@ public class NSWindowPane extends WindowPane implements SizeAble, InsetAble, Bor
 
 	// ---- behaviour ------------------------------------------------------------------------
 
-	/** True: the content behind the window is masked (used with modality). */
-	public boolean isMask()
-	{
-		return Boolean.TRUE.equals(get(PROPERTY_MASK));
-	}
-
 	public void setMask(boolean mask)
 	{
 		set(PROPERTY_MASK, mask);
