@@ -150,11 +150,6 @@ public abstract class NsAppInstance implements Serializable {
 		return imagesTransparency;
 	}
 
-	/** @param transparency true to show the images with transparency */
-	public void setImagesTransparency(boolean transparency) {
-		this.imagesTransparency = transparency;
-	}
-
 	/** @return Locale of the session */
 	public Locale getLocale() {
 		return getFactoryAppInstance().getLocale();
@@ -203,18 +198,6 @@ public abstract class NsAppInstance implements Serializable {
 		return getFactoryAppInstance().getFocusComponent(form);
 	}
 
-	/** @return true when the browser of the client is the given one */
-	public boolean isBrowser(BrowserValue browser) {
-		IPvAppInstance pv = getFactoryAppInstance();
-		return pv.isClientProperty(pv.getBrowserValue(browser));
-	}
-
-	/** @return true when the engine of the browser of the client is the given one */
-	public boolean isEngine(EngineValue engine) {
-		IPvAppInstance pv = getFactoryAppInstance();
-		return pv.isClientProperty(pv.getEngineValue(engine));
-	}
-
 	/**
 	 * @param id Identifier of the service of the implementation
 	 * @param data Data of the service
@@ -257,20 +240,5 @@ public abstract class NsAppInstance implements Serializable {
 	 */
 	public static void close() {
 		getActiveChecked().getFactoryAppInstance().close();
-	}
-
-	/**
-	 * @param listener Listener called when the session of this instance ends
-	 */
-	public void addCloseSessionListener(PvAppInstance.ICloseSessionListener listener) {
-		closeSessionListeners().add(listener);
-	}
-
-	public void removeCloseSessionListener(PvAppInstance.ICloseSessionListener listener) {
-		closeSessionListeners().remove(listener);
-	}
-
-	private PvAppInstance.CloseSessionListeners closeSessionListeners() {
-		return privateAppInstance.getCloseSessionListeners();
 	}
 }

@@ -68,17 +68,6 @@ public final class NsGUIFactory {
 		return factory;
 	}
 
-	/**
-	 * Chooses the class of the factory; taken into account only before the factory is made.
-	 * @param className Class implementing {@link IPvGUIFactory}
-	 */
-	public static synchronized void setFactoryClassName(String className) {
-		if (factory != null)
-			logger.warn("Graphic factory already created, " + className + " ignored");
-		else if (className != null)
-			factoryClassName = className;
-	}
-
 	/** @return Kind of implementation of the factory */
 	public static NsImplementationMode getMyGUIMode() {
 		NsImplementationMode mode = implementationModes.get(factoryClassName);
@@ -88,11 +77,6 @@ public final class NsGUIFactory {
 	/** @return true when the forms are shown by the graphic builder */
 	public static boolean isGUIBuilderMode() {
 		return guiBuilderMode;
-	}
-
-	/** @param builderMode true when the forms are shown by the graphic builder */
-	public static void setGUIBuilderMode(boolean builderMode) {
-		guiBuilderMode = builderMode;
 	}
 
 	/**

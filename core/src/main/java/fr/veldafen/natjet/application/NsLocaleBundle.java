@@ -4,10 +4,8 @@ import fr.veldafen.copyright.NsCopyright;
 import fr.veldafen.natjet.behavior.INsCaptionable;
 import fr.veldafen.natjet.behavior.INsComponent;
 import fr.veldafen.natjet.behavior.INsTextable;
-import fr.veldafen.natjet.window.NsForm;
 import fr.veldafen.natjetinternal.application.PvConfigEntry;
 import fr.veldafen.natjetinternal.application.PvLocaleBundle;
-import fr.veldafen.natjetinternal.behavior.PvMenuParent;
 import fr.veldafen.natjetinternal.util.PvResource;
 
 import java.lang.reflect.Method;
@@ -116,19 +114,6 @@ public final class NsLocaleBundle {
 				setIndexedCaption(component, entry.getKey(), text);
 			}
 		}
-	}
-
-	/**
-	 * Shows the translations of the keys of every control of a form and of its context menu.
-	 * @param form The form
-	 */
-	public static void localizeForm(NsForm form) {
-		if (form == null)
-			return;
-		for (INsComponent component : form.getAllComponents())
-			localizeComponent(component);
-		if (form.getContextMenu() instanceof PvMenuParent)
-			PvLocaleBundle.localizeMenuElement(form, null, ((PvMenuParent) form.getContextMenu()).getRootMenu());
 	}
 
 	private static void setIndexedCaption(INsComponent component, int index, String text) {

@@ -118,14 +118,8 @@ public interface INsComponent extends INsGuiElement
 	/** @param y distance from the top side of the parent. */
 	void setY(int y);
 
-	/** @return the distance from the right side of the parent. */
-	int getXEnd();
-
 	/** @param xEnd distance from the right side of the parent. */
 	void setXEnd(int xEnd);
-
-	/** @return the distance from the bottom side of the parent. */
-	int getYEnd();
 
 	/** @param yEnd distance from the bottom side of the parent. */
 	void setYEnd(int yEnd);
@@ -172,9 +166,6 @@ public interface INsComponent extends INsGuiElement
 	/** @param autoSize true to size the component to its content. */
 	void setAutoSize(boolean autoSize);
 
-	/** @return true when the width follows the content. */
-	boolean isXAutoSize();
-
 	/** @param autoSize true to make the width follow the content. */
 	void setXAutoSize(boolean autoSize);
 
@@ -218,20 +209,11 @@ public interface INsComponent extends INsGuiElement
 	/** @param tooltip tool tip. */
 	void setToolTipText(String tooltip);
 
-	/** @return the mouse cursor. */
-	NsCursor getCursor();
-
 	/** @param cursor mouse cursor. */
 	void setCursor(NsCursor cursor);
 
-	/** @return the image used as mouse cursor. */
-	String getCursorImage();
-
 	/** @param cursor image used as mouse cursor. */
 	void setCursorImage(String cursor);
-
-	/** @return true when white spaces of the text are kept. */
-	boolean isFormatWhiteSpace();
 
 	/** @param enable true to keep white spaces of the text. */
 	void setFormatWhiteSpace(boolean enable);

@@ -28,12 +28,6 @@ public interface INsTreeWalkerListener
 			return onlyExpanded;
 		}
 
-		/** @param onlyExpanded true to skip the children of collapsed nodes. */
-		public void setOnlyExpanded(boolean onlyExpanded)
-		{
-			this.onlyExpanded = onlyExpanded;
-		}
-
 		/** @return the depth of the visited node below the node the walk started from (0). */
 		public int getLevel()
 		{

@@ -133,11 +133,6 @@ public class NsDefaultItemModel implements INsItemModel, Serializable
 		return tooltip;
 	}
 
-	public void setTooltip(String tooltip)
-	{
-		this.tooltip = tooltip;
-	}
-
 	public boolean isVisible()
 	{
 		return visible;

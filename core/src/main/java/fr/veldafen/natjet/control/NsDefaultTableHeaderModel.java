@@ -94,11 +94,6 @@ public class NsDefaultTableHeaderModel implements INsListViewHeaderModel, INsTre
 		return titleAlignment;
 	}
 
-	public void setTitleAlignment(INsTextAlignable.TextAlignment titleAlignment)
-	{
-		this.titleAlignment = titleAlignment == null ? INsTextAlignable.TextAlignment.Default : titleAlignment;
-	}
-
 	public int getWidth()
 	{
 		return width;
@@ -174,11 +169,6 @@ public class NsDefaultTableHeaderModel implements INsListViewHeaderModel, INsTre
 		return action;
 	}
 
-	public void setAction(boolean action)
-	{
-		this.action = action;
-	}
-
 	public INsTextAlignable.TextAlignment getAlignment()
 	{
 		return alignment;
@@ -212,12 +202,6 @@ public class NsDefaultTableHeaderModel implements INsListViewHeaderModel, INsTre
 	public Map<String, Object> getTypeProperties()
 	{
 		return typeProperties;
-	}
-
-	/** @param typeProperties load properties of the component shown in the cells (copied). */
-	public void setTypeProperties(Map<String, Object> typeProperties)
-	{
-		this.typeProperties = typeProperties == null ? new HashMap<String, Object>() : new HashMap<String, Object>(typeProperties);
 	}
 
 	public NsColor getBackground()

@@ -5,8 +5,8 @@ import fr.veldafen.natjet.behavior.INsComponent;
 import fr.veldafen.natjet.behavior.INsHeaderTable;
 
 /**
- * Event fired when the user asks to sort a table by a column. A listener may change the column or
- * the order asked, or interrupt the event to refuse the sort.
+ * Event fired when the user asks to sort a table by a column. A listener may interrupt the event
+ * to refuse the sort.
  */
 @NsCopyright
 public class NsTableSortRequestEvent extends NsEvent {
@@ -33,23 +33,9 @@ public class NsTableSortRequestEvent extends NsEvent {
 	}
 
 	/**
-	 * @param column The column to sort by instead
-	 */
-	public void setSortedColumnRequest(int column) {
-		this.sortedColumnRequest = column;
-	}
-
-	/**
 	 * @return The order asked
 	 */
 	public INsHeaderTable.SortingValues getSortedOrderRequest() {
 		return sortedOrderRequest;
-	}
-
-	/**
-	 * @param order The order to sort in instead
-	 */
-	public void setSortedOrderRequest(INsHeaderTable.SortingValues order) {
-		this.sortedOrderRequest = order;
 	}
 }

@@ -17,13 +17,6 @@ public class NsUserActionEventContext {
 		this.execute = execute;
 	}
 
-	/**
-	 * @return true for an execution (double click, Enter), false for a single action (click)
-	 */
-	public boolean isExecute() {
-		return execute;
-	}
-
 	@Override
 	public String toString() {
 		return "NsUserActionEventContext[" + execute + "]";

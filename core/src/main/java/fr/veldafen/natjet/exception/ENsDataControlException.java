@@ -53,13 +53,6 @@ public class ENsDataControlException extends ENsRuntimeException {
 	}
 
 	/**
-	 * @return Le contrôle ou le formulaire en cause, null s'il n'est pas connu
-	 */
-	public Object getControl() {
-		return control;
-	}
-
-	/**
 	 * Le message est complété par l'élément en cause lorsqu'il est connu.
 	 */
 	@Override

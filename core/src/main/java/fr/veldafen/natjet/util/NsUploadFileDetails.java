@@ -38,11 +38,4 @@ public class NsUploadFileDetails implements Serializable {
 	public String getFilters() {
 		return filters;
 	}
-
-	/**
-	 * @param filters file types offered, e.g. ".pdf,.txt" or "image/*"; null for any file
-	 */
-	public void setFilters(String filters) {
-		this.filters = filters;
-	}
 }

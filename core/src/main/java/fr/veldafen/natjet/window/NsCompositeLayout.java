@@ -81,12 +81,6 @@ public abstract class NsCompositeLayout extends NsForm {
 		return forms == null || forms.isEmpty() ? null : forms.get(0);
 	}
 
-	/** @return The number of containers */
-	public int getLayoutContainerCount() {
-		getFactoryForm();
-		return layoutContainers.length;
-	}
-
 	@Override
 	protected boolean internalQueryCloseChildren(NsCloseReason reason) {
 		for (NsLayoutContainer container : layoutContainers)

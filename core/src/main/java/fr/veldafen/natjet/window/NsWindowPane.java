@@ -130,14 +130,4 @@ public class NsWindowPane extends NsPane {
 	public int getZIndex() {
 		return getFactoryForm().getZIndex();
 	}
-
-	/** @return Width of the borders of the window */
-	public int getDecorationWidth() {
-		return getFactoryForm().calculateDecorationWidth();
-	}
-
-	/** @return Height of the title and borders of the window */
-	public int getDecorationHeight() {
-		return getFactoryForm().calculateDecorationHeight();
-	}
 }

@@ -76,17 +76,8 @@ public interface IPvAppInstance {
 	/** @return Identifier of the HTTP session */
 	String getSessionId();
 
-	/** @return Name of the client property telling the browser */
-	String getBrowserValue(NsAppInstance.BrowserValue value);
-
-	/** @return Name of the client property telling the engine of the browser */
-	String getEngineValue(NsAppInstance.EngineValue value);
-
 	/** @return Name of the client property */
 	String getClientPropertyName(NsAppInstance.ClientProperty property);
-
-	/** @return true when the boolean client property is present and true */
-	boolean isClientProperty(String propertyName);
 
 	/**
 	 * @param id Identifier of the service

@@ -67,20 +67,6 @@ public class PvAppInstance implements Serializable {
 		return rootLayout;
 	}
 
-	/** @return Listeners of the end of the session of this instance */
-	public CloseSessionListeners getCloseSessionListeners() {
-		CloseSessionListeners listeners = (CloseSessionListeners) objects.get(CloseSessionListeners.class);
-		if (listeners == null) {
-			listeners = new CloseSessionListeners();
-			objects.put(CloseSessionListeners.class, listeners);
-		}
-		return listeners;
-	}
-
-	public INsMsgBoxCapable.ProgressBarDetails getProgressBarDetails() {
-		return progressBarDetails;
-	}
-
 	public void setProgressBarDetails(INsMsgBoxCapable.ProgressBarDetails details) {
 		this.progressBarDetails = details;
 	}

@@ -94,53 +94,11 @@ public final class PvLocaleBundle {
 			keys.keySet().removeIf(index -> index != OwnText);
 	}
 
-	/**
-	 * @param component A table with headers
-	 * @param group Index of the header group
-	 * @param key Key of translation of the caption of the group, null to remove it
-	 */
-	public static void setTableHeaderGroupLocalizedKey(INsComponent component, int group, String key) {
-		LocalizedKeys all = getKeys(true);
-		Map<Integer, String> keys = all.headerGroupKeys.get(component);
-		if (keys == null) {
-			keys = new TreeMap<Integer, String>();
-			all.headerGroupKeys.put(component, keys);
-		}
-		if (key == null)
-			keys.remove(group);
-		else
-			keys.put(group, key);
-	}
-
-	/** @return The keys of the header groups of a table (a copy), empty if none */
-	public static Map<Integer, String> getTableHeaderGroupLocalizedKeys(INsComponent component) {
-		LocalizedKeys all = getKeys(false);
-		Map<Integer, String> keys = all == null ? null : all.headerGroupKeys.get(component);
-		return keys == null ? new TreeMap<Integer, String>() : new TreeMap<Integer, String>(keys);
-	}
-
 	/** Removes the keys of the header groups of a table */
 	public static void removeTableHeaderGroupLocalizedKey(INsComponent component) {
 		LocalizedKeys all = getKeys(false);
 		if (all != null)
 			all.headerGroupKeys.remove(component);
-	}
-
-	/** Removes every key of a control */
-	public static void removeLocalizedKeys(INsComponent component) {
-		LocalizedKeys all = getKeys(false);
-		if (all != null) {
-			all.keys.remove(component);
-			all.headerGroupKeys.remove(component);
-		}
-	}
-
-	/**
-	 * @param element A menu element
-	 * @param key Its key of translation, null to remove it
-	 */
-	public static void setMenuElementLocalizedKey(INsMenuElementModel element, String key) {
-		element.setCustomProperty(MenuElementKeyProperty, key);
 	}
 
 	/**

@@ -71,9 +71,6 @@ public interface IPvComponent extends INsComponent, IPvStateable
 	/** @return the instance adapting this component, this one when not adapted. */
 	IPvComponent getAdaptedComponentInstance();
 
-	/** @param adapted the instance adapting this component, null for none. */
-	void setAdaptedComponentInstance(IPvComponent adapted);
-
 	// ----------------------------------------------------------------------------------------
 	// Values of the style sheet
 	// ----------------------------------------------------------------------------------------

@@ -59,22 +59,10 @@ public abstract class PvBigTable implements INsFireableListener<NsTableNextPageE
 		return itemByPage;
 	}
 
-	/** @return the number of pages shown. */
-	public int getMaxPage()
-	{
-		return maxPage;
-	}
-
 	/** @return the most rows shown at once. */
 	public int getWindowSize()
 	{
 		return itemByPage * maxPage;
-	}
-
-	/** @return the first user row shown. */
-	public int getWindowStart()
-	{
-		return windowStart;
 	}
 
 	/** @return the number of user rows. */

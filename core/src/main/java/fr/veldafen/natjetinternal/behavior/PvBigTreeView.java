@@ -89,12 +89,6 @@ public class PvBigTreeView extends PvBigTable
 		return userRoot;
 	}
 
-	/** @return the root of the native tree. */
-	public INsTreeNode getVirtualRoot()
-	{
-		return virtualRoot;
-	}
-
 	/** @return true while the native tree is being rebuilt: the nodes changed are graphic ones. */
 	public boolean isGraphicLoading()
 	{
@@ -127,12 +121,6 @@ public class PvBigTreeView extends PvBigTable
 			return null;
 		PvBigTable bigTable = ((IPvHeaderTable<?, ?>) treeView.getBaseComponent()).getPvBigTable();
 		return (bigTable instanceof PvBigTreeView) ? (PvBigTreeView) bigTable : null;
-	}
-
-	/** @return the graphic node of a user node, null when it is not shown. */
-	public INsTreeNode getGraphicNode(INsTreeNode userNode)
-	{
-		return graphicByUser.get(userNode);
 	}
 
 	// ---------------------------------------------------------------------------------------------

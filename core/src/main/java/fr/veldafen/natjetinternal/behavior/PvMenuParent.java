@@ -27,7 +27,6 @@ public class PvMenuParent implements IPvMenuCarrying, Serializable
 
 	private final MenuModel rootMenu = new MenuModel(ROOT_MENU_ID, null);
 	private int lastGeneratedId = 0;
-	private int refreshCount = 0;
 
 	/**
 	 * @return the root menu, holding the elements of the menu.
@@ -127,16 +126,7 @@ public class PvMenuParent implements IPvMenuCarrying, Serializable
 	 */
 	public void refreshMenuImmediatly()
 	{
-		refreshCount++;
 		giveIds(rootMenu);
-	}
-
-	/**
-	 * @return the number of refreshes done.
-	 */
-	public int getRefreshCount()
-	{
-		return refreshCount;
 	}
 
 	public INsMenuElementModel getMenuElement(String id)

@@ -210,11 +210,6 @@ public abstract class PvWidget implements IPvComponent, INsFocusIndexable, Seria
 		return adaptedComponent == null ? this : adaptedComponent;
 	}
 
-	public void setAdaptedComponentInstance(IPvComponent adapted)
-	{
-		this.adaptedComponent = adapted;
-	}
-
 	public void endBuild()
 	{
 		nowInitialized = true;
@@ -295,20 +290,10 @@ public abstract class PvWidget implements IPvComponent, INsFocusIndexable, Seria
 		updateSizePosition();
 	}
 
-	public int getXEnd()
-	{
-		return xEnd;
-	}
-
 	public void setXEnd(int xEnd)
 	{
 		this.xEnd = xEnd;
 		updateSizePosition();
-	}
-
-	public int getYEnd()
-	{
-		return yEnd;
 	}
 
 	public void setYEnd(int yEnd)
@@ -454,11 +439,6 @@ public abstract class PvWidget implements IPvComponent, INsFocusIndexable, Seria
 	{
 		this.autoSize = autoSize;
 		updateSizePosition();
-	}
-
-	public boolean isXAutoSize()
-	{
-		return autoSizeX;
 	}
 
 	public void setXAutoSize(boolean autoSize)
@@ -675,29 +655,14 @@ public abstract class PvWidget implements IPvComponent, INsFocusIndexable, Seria
 		toolTipText = tooltip;
 	}
 
-	public NsCursor getCursor()
-	{
-		return cursor;
-	}
-
 	public void setCursor(NsCursor cursor)
 	{
 		this.cursor = cursor;
 	}
 
-	public String getCursorImage()
-	{
-		return cursorImage;
-	}
-
 	public void setCursorImage(String cursor)
 	{
 		cursorImage = cursor;
-	}
-
-	public boolean isFormatWhiteSpace()
-	{
-		return formatWhiteSpace;
 	}
 
 	public void setFormatWhiteSpace(boolean enable)
@@ -728,21 +693,9 @@ public abstract class PvWidget implements IPvComponent, INsFocusIndexable, Seria
 		styleIconWidth = width;
 	}
 
-	/** @return the width of the icon of the style, 0 for its own. */
-	public int getStyleIconWidth()
-	{
-		return styleIconWidth;
-	}
-
 	public void setStyleIconHeight(int height)
 	{
 		styleIconHeight = height;
-	}
-
-	/** @return the height of the icon of the style, 0 for its own. */
-	public int getStyleIconHeight()
-	{
-		return styleIconHeight;
 	}
 
 	/**
@@ -753,24 +706,6 @@ public abstract class PvWidget implements IPvComponent, INsFocusIndexable, Seria
 		borderSize = size;
 		borderColor = color;
 		borderStyle = style;
-	}
-
-	/** @return the size of the border of the style. */
-	public int getBorderSize()
-	{
-		return borderSize;
-	}
-
-	/** @return the colour of the border of the style. */
-	public NsColor getBorderColor()
-	{
-		return borderColor;
-	}
-
-	/** @return the line style of the border of the style. */
-	public int getBorderStyle()
-	{
-		return borderStyle;
 	}
 
 
@@ -890,18 +825,6 @@ public abstract class PvWidget implements IPvComponent, INsFocusIndexable, Seria
 
 	private INsComponent nextInChain = null;
 	private INsComponent previousInChain = null;
-
-	/** @return the next component of the native focus chain, as last recorded. */
-	public INsComponent getChainedNext()
-	{
-		return nextInChain;
-	}
-
-	/** @return the previous component of the native focus chain, as last recorded. */
-	public INsComponent getChainedPrevious()
-	{
-		return previousInChain;
-	}
 
 	// ---------------------------------------------------------------------------------------------
 	// Data and state

@@ -123,20 +123,6 @@ public class PvFireable implements Serializable {
 	}
 
 	/**
-	 * @return true while the delivery of events of the active application instance is locked
-	 */
-	public static boolean isFireEventLocked() {
-		return delivery().locks > 0;
-	}
-
-	/**
-	 * @return The number of events waiting in the queue of the active application instance
-	 */
-	public static int getPendingEventCount() {
-		return delivery().queue().size();
-	}
-
-	/**
 	 * Delivers the queued events of the active application instance, in the order fired,
 	 * including the ones fired by their listeners. Does nothing while the delivery is locked.
 	 */

@@ -124,35 +124,6 @@ public class PvPropertiesMapFactory {
 	}
 
 	/**
-	 * @return the value as a long: a Number, or its text; 0 if absent or null
-	 * @throws ENsInternalError if the value is not an integer
-	 */
-	public static long getLongProperty(Map<String, ?> properties, PropertyKey key) {
-		BigDecimal value = getNumberProperty(properties, key);
-		if (value == null) {
-			return 0L;
-		}
-		try {
-			return value.longValueExact();
-		} catch (ArithmeticException e) {
-			throw invalid(key, value, "an integer");
-		}
-	}
-
-	/**
-	 * @return the value as a double: a Number, or its text; 0 if absent or null
-	 * @throws ENsInternalError if the value is not a number
-	 */
-	public static double getDoubleProperty(Map<String, ?> properties, PropertyKey key) {
-		Object value = getObjectProperty(properties, key);
-		if (value instanceof Double || value instanceof Float) {
-			return ((Number) value).doubleValue();
-		}
-		BigDecimal number = getNumberProperty(properties, key);
-		return number == null ? 0d : number.doubleValue();
-	}
-
-	/**
 	 * @return the value as a BigDecimal: a Number, or its text (a '.' for decimal separator); null if
 	 * absent, null or empty text
 	 * @throws ENsInternalError if the value is not a number

@@ -14,9 +14,6 @@ public abstract class PvTimer implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	/** Delay between two ticks, in milliseconds. */
-	protected int interval;
-
 	/** Identifier given by the application, passed in each timer event. */
 	protected int id;
 
@@ -24,21 +21,13 @@ public abstract class PvTimer implements Serializable {
 	protected Object data;
 
 	/**
-	 * @param interval delay between two ticks, in milliseconds
+	 * @param interval delay between two ticks, in milliseconds (the peer makes the timer tick)
 	 * @param id identifier passed in each timer event
 	 * @param data data passed in each timer event
 	 */
 	protected PvTimer(int interval, int id, Object data) {
-		this.interval = interval;
 		this.id = id;
 		this.data = data;
-	}
-
-	/**
-	 * @return delay between two ticks, in milliseconds
-	 */
-	public int getInterval() {
-		return interval;
 	}
 
 	/**

@@ -60,10 +60,6 @@ public interface IPvWindowPane extends IPvPane {
 
 	int getZIndex();
 
-	int calculateDecorationWidth();
-
-	int calculateDecorationHeight();
-
 	/** Listens to the activation of the window (without listener of the form) */
 	void addActivateWindowListener();
 

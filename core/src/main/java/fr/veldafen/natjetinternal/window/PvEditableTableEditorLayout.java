@@ -83,10 +83,6 @@ public class PvEditableTableEditorLayout extends fr.veldafen.natjet.window.NsCom
 		return forceCellRenderer;
 	}
 
-	public void setForceCellRenderer(boolean forceCellRenderer) {
-		this.forceCellRenderer = forceCellRenderer;
-	}
-
 	// ---------------------------------------------------------------------------------------------
 	// Rows, columns and values
 	// ---------------------------------------------------------------------------------------------
@@ -297,10 +293,6 @@ public class PvEditableTableEditorLayout extends fr.veldafen.natjet.window.NsCom
 
 	public int getEditingColumn() {
 		return editingColumn;
-	}
-
-	public int getEditingRow() {
-		return editingRow;
 	}
 
 	/**

@@ -359,11 +359,6 @@ public final class PvForm {
 			return !stopped;
 		}
 
-		/** @return true once a visit stopped the walk */
-		protected boolean isStopped() {
-			return stopped;
-		}
-
 		private boolean visit(boolean goOn) {
 			if (!goOn)
 				stopped = true;
@@ -558,16 +553,6 @@ public final class PvForm {
 
 		public NsLayoutContainer getContainer() {
 			return container;
-		}
-
-		/** @return The form refusing to close that suspends the process, null if none */
-		public NsForm getWaitingForm() {
-			return waitingForm;
-		}
-
-		/** @return true once the process is cancelled */
-		public boolean isCancelled() {
-			return cancelled;
 		}
 
 		private boolean isExcluded(NsForm form) {

@@ -11,9 +11,7 @@ import fr.veldafen.tools.org.w3c.aria.Role;
 
 import java.io.Serializable;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Base of the implementations of the forms: name, accessibility, cursor kept while there is no
@@ -30,7 +28,6 @@ public abstract class PvFormElement implements Serializable {
 	private final Map<Attribute, Object> accessibilityAttributes = new HashMap<Attribute, Object>();
 	private NsCursor cursor = null;
 	private String cursorImage = null;
-	private final Set<Class<? extends NsEvent>> activatedEvents = new LinkedHashSet<Class<? extends NsEvent>>();
 
 	public String getName() {
 		return name;
@@ -63,16 +60,8 @@ public abstract class PvFormElement implements Serializable {
 		this.cursor = cursor;
 	}
 
-	public NsCursor getCursor() {
-		return cursor;
-	}
-
 	public void setCursorImage(String cursor) {
 		this.cursorImage = cursor;
-	}
-
-	public String getCursorImage() {
-		return cursorImage;
 	}
 
 	/**
@@ -82,10 +71,6 @@ public abstract class PvFormElement implements Serializable {
 	 * @param activate true when it gets its first listener
 	 */
 	public <E extends NsEvent> void manageEventActivation(Class<E> event, boolean activate) {
-		if (activate)
-			activatedEvents.add(event);
-		else
-			activatedEvents.remove(event);
 		if (event.isAssignableFrom(NsResizedFormEvent.class)) {
 			if (activate)
 				addResizedListener();
@@ -100,14 +85,6 @@ public abstract class PvFormElement implements Serializable {
 			else
 				((IPvPane) this).removeHelpListener();
 		}
-	}
-
-	/** @return true while a listener of the class (or of a superclass) is registered */
-	public boolean isEventActivated(Class<? extends NsEvent> event) {
-		for (Class<? extends NsEvent> activated : activatedEvents)
-			if (activated.isAssignableFrom(event))
-				return true;
-		return false;
 	}
 
 	/** Connects the native listener of the resizing */

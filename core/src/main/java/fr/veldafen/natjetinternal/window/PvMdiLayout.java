@@ -1,9 +1,7 @@
 package fr.veldafen.natjetinternal.window;
 
 import fr.veldafen.copyright.NsCopyright;
-import fr.veldafen.natjet.window.NsForm;
 import fr.veldafen.natjet.window.NsMdiLayout;
-import fr.veldafen.natjet.window.NsWindowPane;
 
 import java.util.Map;
 
@@ -21,22 +19,5 @@ public final class PvMdiLayout {
 	 */
 	public static void setLoadProperties(NsMdiLayout layout, Map<String, Object> props) {
 		PvForm.setLoadProperties(layout, props);
-	}
-
-	/**
-	 * @param layout An MDI layout
-	 * @return Its window in front of the others, null if none
-	 */
-	public static NsWindowPane getRaisedWindow(NsMdiLayout layout) {
-		NsWindowPane result = null;
-		for (NsForm form : layout.getWindows())
-			if (form instanceof NsWindowPane && form.isLoaded()) {
-				NsWindowPane window = (NsWindowPane) form;
-				if (window.isRaised())
-					return window;
-				if (result == null || window.getZIndex() > result.getZIndex())
-					result = window;
-			}
-		return result;
 	}
 }
