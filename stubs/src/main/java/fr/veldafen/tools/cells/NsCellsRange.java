@@ -23,18 +23,6 @@ public class NsCellsRange implements Serializable {
 		this.lastRow = Math.max(row1, row2);
 	}
 
-	public int getFirstColumn() {
-		return firstColumn;
-	}
-
-	public int getFirstRow() {
-		return firstRow;
-	}
-
-	public int getLastColumn() {
-		return lastColumn;
-	}
-
 	public int getLastRow() {
 		return lastRow;
 	}

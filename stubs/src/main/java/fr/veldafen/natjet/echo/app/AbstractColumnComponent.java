@@ -81,10 +81,6 @@ public abstract class AbstractColumnComponent extends Component implements Focus
         return colorModel;
     }
 
-    public void setColorModel(AbstractColorModel colorModel) {
-        this.colorModel = colorModel;
-    }
-
     public SelectionModel getSelectionModel() {
         return selectionModel;
     }

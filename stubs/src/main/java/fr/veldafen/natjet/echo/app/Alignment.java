@@ -42,10 +42,6 @@ public class Alignment implements Serializable {
         return horizontal;
     }
 
-    public int getVertical() {
-        return vertical;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Alignment && ((Alignment) o).horizontal == horizontal && ((Alignment) o).vertical == vertical;

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -61,10 +60,6 @@ public abstract class ApplicationInstance implements Serializable {
             return newWindow;
         }
 
-        public boolean isClearUserInstance() {
-            return clearUserInstance;
-        }
-
         public boolean isKeepUri() {
             return keepUri;
         }
@@ -80,7 +75,6 @@ public abstract class ApplicationInstance implements Serializable {
     private final Map<String, Component> renderIdMap = new HashMap<String, Component>();
     private final Set<Component> invalidated = Collections.newSetFromMap(new IdentityHashMap<Component, Boolean>());
     private final List<Component> modalComponents = new ArrayList<Component>();
-    private final Map<TaskQueueHandle, List<Runnable>> taskQueues = new LinkedHashMap<TaskQueueHandle, List<Runnable>>();
     private final Map<String, Object> contextProperties = new HashMap<String, Object>();
     private final List<OpenUri> openedUris = new ArrayList<OpenUri>();
 
@@ -176,7 +170,6 @@ public abstract class ApplicationInstance implements Serializable {
         if (defaultWindow != null) {
             defaultWindow.register(null);
         }
-        taskQueues.clear();
         modalComponents.clear();
         focusedComponent = null;
     }
@@ -220,18 +213,12 @@ public abstract class ApplicationInstance implements Serializable {
         invalidated.add(component);
     }
 
-    /** True if the component was invalidated since the last {@link #validate()}. */
-    public boolean isInvalidated(Component component) {
-        return invalidated.contains(component);
-    }
-
     /**
-     * Validates the component tree before the state is answered to the browser: runs the queued tasks, then
-     * calls {@link Component#validate()} once on every registered component of the default window (parents
+     * Validates the component tree before the state is answered to the browser: calls
+     * {@link Component#validate()} once on every registered component of the default window (parents
      * first); components that validation listeners add are validated in further passes (at most 10).
      */
     public void validate() {
-        processQueuedTasks();
         if (defaultWindow != null) {
             Set<Component> done = Collections.newSetFromMap(new IdentityHashMap<Component, Boolean>());
             boolean validatedSome = true;
@@ -302,50 +289,6 @@ public abstract class ApplicationInstance implements Serializable {
         return modalComponents.isEmpty() ? null : modalComponents.get(modalComponents.size() - 1);
     }
 
-    // ---- tasks ---------------------------------------------------------------------------
-
-    /** A queue in which other threads may enqueue tasks, run at the next {@link #validate()}. */
-    public synchronized TaskQueueHandle createTaskQueue() {
-        TaskQueueHandle handle = new TaskQueueHandle();
-        taskQueues.put(handle, new ArrayList<Runnable>());
-        return handle;
-    }
-
-    public synchronized void removeTaskQueue(TaskQueueHandle handle) {
-        taskQueues.remove(handle);
-    }
-
-    public synchronized void enqueueTask(TaskQueueHandle handle, Runnable task) {
-        List<Runnable> queue = taskQueues.get(handle);
-        if (queue == null) {
-            throw new IllegalArgumentException("Unknown task queue");
-        }
-        queue.add(task);
-    }
-
-    public synchronized boolean hasQueuedTasks() {
-        for (List<Runnable> queue : taskQueues.values()) {
-            if (!queue.isEmpty()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Runs (and removes) the queued tasks, in the order they were enqueued in each queue. */
-    public void processQueuedTasks() {
-        List<Runnable> tasks = new ArrayList<Runnable>();
-        synchronized (this) {
-            for (List<Runnable> queue : taskQueues.values()) {
-                tasks.addAll(queue);
-                queue.clear();
-            }
-        }
-        for (Runnable task : tasks) {
-            task.run();
-        }
-    }
-
     // ---- settings ------------------------------------------------------------------------
 
     public StyleSheet getStyleSheet() {
@@ -371,11 +314,6 @@ public abstract class ApplicationInstance implements Serializable {
 
     public void setKeepUri(boolean keepUri) {
         this.keepUri = keepUri;
-    }
-
-    /** Messages shown by the browser side (wait indicator, session expiration, ...). */
-    public ClientConfiguration getClientMessages() {
-        return clientMessages;
     }
 
     public void setClientMessages(ClientConfiguration clientMessages) {

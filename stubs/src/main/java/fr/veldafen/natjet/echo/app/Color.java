@@ -54,11 +54,6 @@ public class Color implements Serializable {
         return rgb & 0xff;
     }
 
-    /** 0xRRGGBB value. */
-    public int getRgb() {
-        return rgb;
-    }
-
     /** Opacity from 0 (transparent) to 1 (opaque). */
     public float getAlpha() {
         return alpha;

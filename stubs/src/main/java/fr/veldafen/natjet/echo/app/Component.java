@@ -42,7 +42,6 @@ public abstract class Component implements Serializable, ToolTipAble {
     public static final String VISIBLE_CHANGED_PROPERTY = "visible";
     public static final String STYLE_NAME_CHANGED_PROPERTY = "styleName";
     public static final String STYLE_CHANGED_PROPERTY = "style";
-    public static final String FOCUS_TRAVERSAL_PARTICIPANT_CHANGED_PROPERTY = "focusTraversalParticipant";
     /** Fired when the component is validated in a registered window (before each answer to the browser). */
     public static final String LIFE_CYCLE_VALIDATE_PROPERTY = "lifeCycleValidate";
 
@@ -62,7 +61,6 @@ public abstract class Component implements Serializable, ToolTipAble {
     private Style style;
     private boolean enabled = true;
     private boolean visible = true;
-    private boolean focusTraversalParticipant = true;
 
     // ---- properties ----------------------------------------------------------------------
 
@@ -135,24 +133,12 @@ public abstract class Component implements Serializable, ToolTipAble {
         set(PROPERTY_FONT, newValue);
     }
 
-    public NsCursor getCursor() {
-        return (NsCursor) get(PROPERTY_CURSOR);
-    }
-
     public void setCursor(NsCursor newValue) {
         set(PROPERTY_CURSOR, newValue);
     }
 
-    public ImageReference getCursorImage() {
-        return (ImageReference) get(PROPERTY_CURSOR_IMAGE);
-    }
-
     public void setCursorImage(ImageReference newValue) {
         set(PROPERTY_CURSOR_IMAGE, newValue);
-    }
-
-    public LayoutData getLayoutData() {
-        return (LayoutData) get(PROPERTY_LAYOUT_DATA);
     }
 
     public void setLayoutData(LayoutData newValue) {
@@ -166,10 +152,6 @@ public abstract class Component implements Serializable, ToolTipAble {
 
     public void setFocusNextId(String newValue) {
         set(PROPERTY_FOCUS_NEXT_ID, newValue);
-    }
-
-    public String getFocusPreviousId() {
-        return (String) get(PROPERTY_FOCUS_PREVIOUS_ID);
     }
 
     public void setFocusPreviousId(String newValue) {
@@ -243,16 +225,6 @@ public abstract class Component implements Serializable, ToolTipAble {
             }
         }
         return isRegistered();
-    }
-
-    public boolean isFocusTraversalParticipant() {
-        return focusTraversalParticipant;
-    }
-
-    public void setFocusTraversalParticipant(boolean newValue) {
-        boolean oldValue = focusTraversalParticipant;
-        focusTraversalParticipant = newValue;
-        firePropertyChange(FOCUS_TRAVERSAL_PARTICIPANT_CHANGED_PROPERTY, oldValue, newValue);
     }
 
     /** User identifier of the component (not the render id). */
@@ -337,17 +309,6 @@ public abstract class Component implements Serializable, ToolTipAble {
 
     public Component[] getComponents() {
         return children.toArray(new Component[children.size()]);
-    }
-
-    /** The children whose visible flag is set. */
-    public Component[] getVisibleComponents() {
-        List<Component> visibleChildren = new ArrayList<Component>();
-        for (Component c : children) {
-            if (c.isVisible()) {
-                visibleChildren.add(c);
-            }
-        }
-        return visibleChildren.toArray(new Component[visibleChildren.size()]);
     }
 
     public int indexOf(Component c) {

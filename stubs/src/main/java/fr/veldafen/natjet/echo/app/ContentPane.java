@@ -33,11 +33,6 @@ public class ContentPane extends Component implements ResizeListenAble {
     private int clientHeight;
     private RaiseAble raisedChild;
 
-    public int getOverflow() {
-        Object value = get(PROPERTY_OVERFLOW);
-        return value == null ? OVERFLOW_AUTO : (Integer) value;
-    }
-
     public void setOverflow(int overflow) {
         set(PROPERTY_OVERFLOW, overflow);
     }

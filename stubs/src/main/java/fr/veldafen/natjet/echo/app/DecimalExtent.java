@@ -24,11 +24,6 @@ public class DecimalExtent extends Extent {
         this.decimalValue = decimalValue;
     }
 
-    /** The rounded decimal value (getValue() gives it rounded to an integer). */
-    public float getDecimalValue() {
-        return decimalValue.floatValue();
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof DecimalExtent)) {

@@ -27,20 +27,8 @@ public class FlowContainer extends Component implements WidthAble, HeightAble {
         set(PROPERTY_FLOW_TYPE, flowType);
     }
 
-    /** Gap in pixels between two children of a line. */
-    public int getHGap() {
-        Object gap = get(PROPERTY_H_GAP);
-        return gap == null ? 0 : (Integer) gap;
-    }
-
     public void setHGap(int gap) {
         set(PROPERTY_H_GAP, gap);
-    }
-
-    /** Gap in pixels between two lines. */
-    public int getVGap() {
-        Object gap = get(PROPERTY_V_GAP);
-        return gap == null ? 0 : (Integer) gap;
     }
 
     public void setVGap(int gap) {

@@ -108,14 +108,6 @@ public class Font implements Serializable {
         return size;
     }
 
-    public WhiteSpaceType getWhiteSpace() {
-        return whiteSpace;
-    }
-
-    public boolean isPlain() {
-        return (style & (BOLD | ITALIC | UNDERLINE | OVERLINE | LINE_THROUGH)) == 0;
-    }
-
     public boolean isBold() {
         return (style & BOLD) != 0;
     }
@@ -126,10 +118,6 @@ public class Font implements Serializable {
 
     public boolean isUnderline() {
         return (style & UNDERLINE) != 0;
-    }
-
-    public boolean isOverline() {
-        return (style & OVERLINE) != 0;
     }
 
     public boolean isLineThrough() {

@@ -44,13 +44,4 @@ public class Grid extends Component implements WidthAble, HeightAble, InsetAble,
     public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
-
-    /** Column (horizontal orientation) or row of the cell holding the child at that index. */
-    public int getCellColumn(int childIndex) {
-        return orientation == ORIENTATION_HORIZONTAL ? childIndex % size : childIndex / size;
-    }
-
-    public int getCellRow(int childIndex) {
-        return orientation == ORIENTATION_HORIZONTAL ? childIndex / size : childIndex % size;
-    }
 }

@@ -75,14 +75,6 @@ public class GridPane extends Component implements WidthAble, HeightAble {
         return separator;
     }
 
-    public GridPaneSeparator getSeparator(int index) {
-        return separators.get(index);
-    }
-
-    public int getSeparatorCount() {
-        return separators.size();
-    }
-
     /** Input "separator" ("index,position"): the user moved a movable separator. */
     @Override
     public boolean processInput(String inputName, Object inputValue) {

@@ -23,11 +23,6 @@ public class Image extends Component implements IconAble, ActionListenAble, Widt
         setIcon(image);
     }
 
-    /** Text shown when the image cannot be. */
-    public String getAlt() {
-        return (String) get(PROPERTY_ALT);
-    }
-
     public void setAlt(String alt) {
         set(PROPERTY_ALT, alt);
     }

@@ -61,8 +61,4 @@ public class MenuItemNS extends ItemModel {
         this.shortCut = keyCombination;
         this.shortCutText = text;
     }
-
-    public String getShortCutText() {
-        return shortCutText;
-    }
 }

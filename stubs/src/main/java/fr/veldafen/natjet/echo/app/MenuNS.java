@@ -75,10 +75,6 @@ public class MenuNS extends ItemModel {
         return items.get(index);
     }
 
-    public List<ItemModel> getItems() {
-        return new ArrayList<ItemModel>(items);
-    }
-
     /** The element of that id in this menu or its sub-menus, or null. */
     public ItemModel findItem(String id) {
         for (ItemModel item : items) {

@@ -40,13 +40,11 @@ public class MessageDialog extends WindowPane {
         private final String caption;
         private final ImageReference icon;
         private final int shortcut;
-        private final boolean focused;
 
-        DefinedAction(String caption, ImageReference icon, int shortcut, boolean focused) {
+        DefinedAction(String caption, ImageReference icon, int shortcut) {
             this.caption = caption;
             this.icon = icon;
             this.shortcut = shortcut;
-            this.focused = focused;
         }
 
         /** The caption, or null for the default one of the action. */
@@ -61,11 +59,6 @@ public class MessageDialog extends WindowPane {
         /** Key combination of the button, or -1. */
         public int getShortcut() {
             return shortcut;
-        }
-
-        /** Whether the button has the focus when the dialog opens. */
-        public boolean isFocused() {
-            return focused;
         }
     }
 
@@ -82,10 +75,6 @@ public class MessageDialog extends WindowPane {
         if (messageType == MessageType.Progress) {
             messageActions = MessageActions.None;
         }
-    }
-
-    public MessageType getMessageType() {
-        return messageType;
     }
 
     public String getMessage() {
@@ -115,22 +104,13 @@ public class MessageDialog extends WindowPane {
         set(PROPERTY_PROGRESS_VALUE, Math.max(0, Math.min(100, value)));
     }
 
-    public MessageActions getMessageActions() {
-        return messageActions;
-    }
-
     public void setMessageActions(MessageActions messageActions) {
         this.messageActions = messageActions;
     }
 
-    /** Gives a button its caption (null: default), icon, shortcut (-1: none) and initial focus. */
+    /** Gives a button its caption (null: default), icon and shortcut (-1: none); the initial focus is not kept. */
     public void setDefinedAction(ActionType action, String caption, ImageReference icon, int shortcut, boolean focused) {
-        definedActions.put(action, new DefinedAction(caption, icon, shortcut, focused));
-    }
-
-    /** What was given to a button, or null. */
-    public DefinedAction getDefinedAction(ActionType action) {
-        return definedActions.get(action);
+        definedActions.put(action, new DefinedAction(caption, icon, shortcut));
     }
 
     /** Whether the current set of buttons includes the action. */
@@ -151,10 +131,6 @@ public class MessageDialog extends WindowPane {
 
     public void addMessageDialogListener(MessageDialogListener l) {
         addListener(MessageDialogListener.class, l);
-    }
-
-    public void removeMessageDialogListener(MessageDialogListener l) {
-        removeListener(MessageDialogListener.class, l);
     }
 
     /** Closes the dialog (removes it from the window). */

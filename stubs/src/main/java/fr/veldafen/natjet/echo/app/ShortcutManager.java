@@ -70,10 +70,6 @@ public class ShortcutManager implements Serializable {
         this.window = window;
     }
 
-    public Window getWindow() {
-        return window;
-    }
-
     /** Catches a key combination anywhere in the window (scope null) or in a component and its descendants. */
     public void setShortcut(int keyCombination, Component scope) {
         setShortcut(keyCombination, scope, false, false);
@@ -92,20 +88,6 @@ public class ShortcutManager implements Serializable {
         shortcuts.remove(keyCombination);
     }
 
-    public boolean isShortcut(int keyCombination) {
-        return shortcuts.containsKey(keyCombination);
-    }
-
-    /** The registered key combinations, in registration order. */
-    public int[] getShortcuts() {
-        int[] keys = new int[shortcuts.size()];
-        int i = 0;
-        for (Integer key : shortcuts.keySet()) {
-            keys[i++] = key;
-        }
-        return keys;
-    }
-
     public void addShortcutListener(ShortcutListener l) {
         if (!listeners.contains(l)) {
             listeners.add(l);
@@ -114,10 +96,6 @@ public class ShortcutManager implements Serializable {
 
     public void removeShortcutListener(ShortcutListener l) {
         listeners.remove(l);
-    }
-
-    public boolean hasShortcutListeners() {
-        return !listeners.isEmpty();
     }
 
     /**

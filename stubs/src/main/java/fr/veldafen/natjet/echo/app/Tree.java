@@ -90,10 +90,6 @@ public class Tree extends AbstractColumnComponent {
         set(PROPERTY_ROOT_VISIBLE, visible);
     }
 
-    public boolean isShowsRootHandle() {
-        return Boolean.TRUE.equals(get(PROPERTY_SHOWS_ROOT_HANDLE));
-    }
-
     public void setShowsRootHandle(boolean shows) {
         set(PROPERTY_SHOWS_ROOT_HANDLE, shows);
     }
@@ -121,17 +117,6 @@ public class Tree extends AbstractColumnComponent {
         } else {
             defaultIconLayouts.put(valueClass, layout);
         }
-    }
-
-    /** Icons for values of a class (or of its nearest superclass that has some), or null. */
-    public TreeIconLayoutData getDefaultIconLayout(Class<?> valueClass) {
-        for (Class<?> c = valueClass; c != null; c = c.getSuperclass()) {
-            TreeIconLayoutData layout = defaultIconLayouts.get(c);
-            if (layout != null) {
-                return layout;
-            }
-        }
-        return null;
     }
 
     public void addTreeExpansionListener(TreeExpansionListener l) {
@@ -200,11 +185,6 @@ public class Tree extends AbstractColumnComponent {
     public TreePath getPathForRow(int row) {
         List<TreePath> rows = getRowPaths();
         return row >= 0 && row < rows.size() ? rows.get(row) : null;
-    }
-
-    /** The shown row of a path, or -1 when it is not shown. */
-    public int getRowForPath(TreePath path) {
-        return getRowPaths().indexOf(path);
     }
 
     /** The user selected a shown row: its path becomes the selection, then the listeners are told. */

@@ -89,10 +89,6 @@ public class WindowPane extends Component implements RaiseAble {
         firePropertyChange(WINDOW_STATE_CHANGED_PROPERTY, old, windowState);
     }
 
-    public int getDefaultCloseOperation() {
-        return defaultCloseOperation;
-    }
-
     /** What a user close does: 0 nothing, 1 hide the window, 2 remove it from its parent. */
     public void setDefaultCloseOperation(int operation) {
         if (operation < DO_NOTHING_ON_CLOSE || operation > DISPOSE_ON_CLOSE) {

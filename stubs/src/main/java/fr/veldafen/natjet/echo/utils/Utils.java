@@ -5,7 +5,7 @@ package fr.veldafen.natjet.echo.utils;
 public final class Utils {
 
     /** CSS line height used by the renderer, as a factor of the font size. */
-    private static volatile double lineHeight = 1.2;
+    private static double lineHeight = 1.2;
 
     private Utils() {
     }
@@ -13,12 +13,5 @@ public final class Utils {
     /** Height of a line of text as a factor of the font size (a 12 px font at 1.5 takes 18 px). */
     public static double getLineHeight() {
         return lineHeight;
-    }
-
-    public static void setLineHeight(double factor) {
-        if (factor <= 0) {
-            throw new IllegalArgumentException("Line height must be positive");
-        }
-        lineHeight = factor;
     }
 }

@@ -1,9 +1,8 @@
 // Stand-in for the web component framework (renderer not rebuilt): Connection, the HTTP request being
-// processed by the web container (request, response, servlet and the session's user instance).
+// processed by the web container (request, servlet and the session's user instance).
 package fr.veldafen.natjet.echo.webcontainer;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 /**
  * The request being processed; {@link WebContainerServlet#getActiveConnection()} answers it on the request's
@@ -13,13 +12,11 @@ public class Connection {
 
     private final WebContainerServlet servlet;
     private final HttpServletRequest request;
-    private final HttpServletResponse response;
     private UserInstance userInstance;
 
-    public Connection(WebContainerServlet servlet, HttpServletRequest request, HttpServletResponse response) {
+    public Connection(WebContainerServlet servlet, HttpServletRequest request) {
         this.servlet = servlet;
         this.request = request;
-        this.response = response;
     }
 
     public WebContainerServlet getServlet() {
@@ -28,10 +25,6 @@ public class Connection {
 
     public HttpServletRequest getRequest() {
         return request;
-    }
-
-    public HttpServletResponse getResponse() {
-        return response;
     }
 
     /** The user instance of the request's session, or null before it is known. */

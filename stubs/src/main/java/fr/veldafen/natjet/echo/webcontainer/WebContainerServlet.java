@@ -92,7 +92,7 @@ public abstract class WebContainerServlet extends HttpServlet {
     }
 
     private void service0(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-        Connection connection = new Connection(this, request, response);
+        Connection connection = new Connection(this, request);
         ACTIVE_CONNECTION.set(connection);
         try {
             process(request, response);

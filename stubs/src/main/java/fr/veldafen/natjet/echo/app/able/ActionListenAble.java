@@ -16,10 +16,6 @@ public interface ActionListenAble {
         ((Component) this).removeListener(ActionListener.class, l);
     }
 
-    default boolean hasActionListeners() {
-        return ((Component) this).hasListeners(ActionListener.class);
-    }
-
     /** Notifies the action listeners. */
     default void fireActionPerformed(ActionEvent e) {
         for (ActionListener l : ((Component) this).getListeners(ActionListener.class)) {

@@ -9,16 +9,8 @@ public interface AutoSizeAble {
     String PROPERTY_AUTO_SIZE_HORIZONTAL = "autoSizeHorizontal";
     String PROPERTY_AUTO_SIZE_VERTICAL = "autoSizeVertical";
 
-    default boolean isAutoSizeHorizontal() {
-        return Boolean.TRUE.equals(((Component) this).get(PROPERTY_AUTO_SIZE_HORIZONTAL));
-    }
-
     default void setAutoSizeHorizontal(boolean autoSize) {
         ((Component) this).set(PROPERTY_AUTO_SIZE_HORIZONTAL, autoSize);
-    }
-
-    default boolean isAutoSizeVertical() {
-        return Boolean.TRUE.equals(((Component) this).get(PROPERTY_AUTO_SIZE_VERTICAL));
     }
 
     default void setAutoSizeVertical(boolean autoSize) {

@@ -9,10 +9,6 @@ public interface ColumnAble {
 
     String PROPERTY_CELL_SPACING = "cellSpacing";
 
-    default Extent getCellSpacing() {
-        return (Extent) ((Component) this).get(PROPERTY_CELL_SPACING);
-    }
-
     default void setCellSpacing(Extent cellSpacing) {
         ((Component) this).set(PROPERTY_CELL_SPACING, cellSpacing);
     }

@@ -12,24 +12,12 @@ public interface DisableAble {
     String PROPERTY_DISABLED_FOREGROUND = "disabledForeground";
     String PROPERTY_DISABLED_FONT = "disabledFont";
 
-    default Color getDisabledBackground() {
-        return (Color) ((Component) this).get(PROPERTY_DISABLED_BACKGROUND);
-    }
-
     default void setDisabledBackground(Color color) {
         ((Component) this).set(PROPERTY_DISABLED_BACKGROUND, color);
     }
 
-    default Color getDisabledForeground() {
-        return (Color) ((Component) this).get(PROPERTY_DISABLED_FOREGROUND);
-    }
-
     default void setDisabledForeground(Color color) {
         ((Component) this).set(PROPERTY_DISABLED_FOREGROUND, color);
-    }
-
-    default Font getDisabledFont() {
-        return (Font) ((Component) this).get(PROPERTY_DISABLED_FONT);
     }
 
     default void setDisabledFont(Font font) {

@@ -5,7 +5,6 @@ package fr.veldafen.natjet.echo.app.able;
 import fr.veldafen.natjet.echo.app.ApplicationInstance;
 import fr.veldafen.natjet.echo.app.Component;
 import fr.veldafen.natjet.echo.app.event.BlurListener;
-import fr.veldafen.natjet.echo.app.event.FocusEvent;
 import fr.veldafen.natjet.echo.app.event.FocusListener;
 
 public interface FocusAble {
@@ -35,19 +34,5 @@ public interface FocusAble {
 
     default void removeBlurListener(BlurListener l) {
         ((Component) this).removeListener(BlurListener.class, l);
-    }
-
-    /** Notifies the focus listeners (the browser gave the focus to this component). */
-    default void fireFocusPerformed(FocusEvent e) {
-        for (FocusListener l : ((Component) this).getListeners(FocusListener.class)) {
-            l.focusPerformed(e);
-        }
-    }
-
-    /** Notifies the blur listeners (the component lost the focus). */
-    default void fireBlurPerformed(FocusEvent e) {
-        for (BlurListener l : ((Component) this).getListeners(BlurListener.class)) {
-            l.blurPerformed(e);
-        }
     }
 }

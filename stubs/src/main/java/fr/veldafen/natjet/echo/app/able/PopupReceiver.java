@@ -9,10 +9,6 @@ public interface PopupReceiver {
 
     String PROPERTY_POPUP_ICON = "popupIcon";
 
-    default ImageReference getPopupIcon() {
-        return (ImageReference) ((Component) this).get(PROPERTY_POPUP_ICON);
-    }
-
     default void setPopupIcon(ImageReference icon) {
         ((Component) this).set(PROPERTY_POPUP_ICON, icon);
     }

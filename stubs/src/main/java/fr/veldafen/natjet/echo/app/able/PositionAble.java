@@ -46,18 +46,8 @@ public interface PositionAble {
         ((Component) this).set(PROPERTY_BOTTOM, bottom);
     }
 
-    /** Whether the left offset is the position of the component's centre instead of its left edge. */
-    default boolean isHorizontalPositionAnchorCentered() {
-        return Boolean.TRUE.equals(((Component) this).get(PROPERTY_HORIZONTAL_ANCHOR_CENTERED));
-    }
-
     default void setHorizontalPositionAnchorCentered(boolean centered) {
         ((Component) this).set(PROPERTY_HORIZONTAL_ANCHOR_CENTERED, centered);
-    }
-
-    /** Whether the top offset is the position of the component's centre instead of its top edge. */
-    default boolean isVerticalPositionAnchorCentered() {
-        return Boolean.TRUE.equals(((Component) this).get(PROPERTY_VERTICAL_ANCHOR_CENTERED));
     }
 
     default void setVerticalPositionAnchorCentered(boolean centered) {

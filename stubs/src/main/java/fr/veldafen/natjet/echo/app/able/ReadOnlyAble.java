@@ -12,24 +12,12 @@ public interface ReadOnlyAble {
     String PROPERTY_READONLY_FOREGROUND = "readonlyForeground";
     String PROPERTY_READONLY_FONT = "readonlyFont";
 
-    default Color getReadonlyBackground() {
-        return (Color) ((Component) this).get(PROPERTY_READONLY_BACKGROUND);
-    }
-
     default void setReadonlyBackground(Color color) {
         ((Component) this).set(PROPERTY_READONLY_BACKGROUND, color);
     }
 
-    default Color getReadonlyForeground() {
-        return (Color) ((Component) this).get(PROPERTY_READONLY_FOREGROUND);
-    }
-
     default void setReadonlyForeground(Color color) {
         ((Component) this).set(PROPERTY_READONLY_FOREGROUND, color);
-    }
-
-    default Font getReadonlyFont() {
-        return (Font) ((Component) this).get(PROPERTY_READONLY_FONT);
     }
 
     default void setReadonlyFont(Font font) {

@@ -31,10 +31,6 @@ public interface TabAble {
             return title;
         }
 
-        public TabIcons getIcons() {
-            return icons;
-        }
-
         public boolean isEnabled() {
             return enabled;
         }
@@ -118,12 +114,6 @@ public interface TabAble {
         getTab(index).icons = icons;
     }
 
-    /** The icons shown by a tab: its own, or the default ones. */
-    default TabIcons getTabIcons(int index) {
-        TabIcons icons = getTab(index).icons;
-        return icons != null ? icons : getTabs().defaultIcons;
-    }
-
     default void setTabEnabled(int index, boolean enabled) {
         getTab(index).enabled = enabled;
     }
@@ -146,10 +136,6 @@ public interface TabAble {
 
     default void addTabSelectionListener(TabSelectionListener l) {
         ((Component) this).addListener(TabSelectionListener.class, l);
-    }
-
-    default void removeTabSelectionListener(TabSelectionListener l) {
-        ((Component) this).removeListener(TabSelectionListener.class, l);
     }
 
     /**

@@ -10,8 +10,7 @@ import fr.veldafen.natjet.echo.app.Color;
 
 /**
  * The colors of a component shown in columns: set per cell, row or column, and an alternate coloring
- * (odd/even rows or columns, or a 2x2 matrix) used where none is set. {@link #getRenderBackground} and
- * {@link #getRenderForeground} give the color a cell is shown with. Rows are rows of the data.
+ * (odd/even rows or columns, or a 2x2 matrix). Rows are rows of the data.
  */
 public abstract class AbstractColorModel implements Serializable {
 
@@ -68,19 +67,6 @@ public abstract class AbstractColorModel implements Serializable {
         public void setEvenForeground(Color evenForeground) {
             this.evenForeground = evenForeground;
         }
-
-        /** The index counted is the row (orientation 0) or the column; index 0 is even. */
-        Color getBackground(int column, int row) {
-            return isOdd(column, row) ? oddBackground : evenBackground;
-        }
-
-        Color getForeground(int column, int row) {
-            return isOdd(column, row) ? oddForeground : evenForeground;
-        }
-
-        private boolean isOdd(int column, int row) {
-            return ((orientation == 0 ? row : column) & 1) == 1;
-        }
     }
 
     /** The coloring of a 2x2 matrix repeated over the cells: [row % 2][column % 2]. */
@@ -99,14 +85,6 @@ public abstract class AbstractColorModel implements Serializable {
         /** Sets the foregrounds of the cells (row 0, column 0), (0, 1), (1, 0) and (1, 1). */
         public void setForeground(Color r0c0, Color r0c1, Color r1c0, Color r1c1) {
             set(foregrounds, r0c0, r0c1, r1c0, r1c1);
-        }
-
-        public Color getBackground(int column, int row) {
-            return backgrounds[row & 1][column & 1];
-        }
-
-        public Color getForeground(int column, int row) {
-            return foregrounds[row & 1][column & 1];
         }
 
         private static void set(Color[][] colors, Color r0c0, Color r0c1, Color r1c0, Color r1c1) {
@@ -213,46 +191,5 @@ public abstract class AbstractColorModel implements Serializable {
 
     public MatrixColorModel getMatrixColorModel() {
         return matrixColorModel;
-    }
-
-    /**
-     * The background a cell is shown with: the cell's, else the row's, else the column's, else the alternate
-     * coloring's (at the shown position), else null.
-     * @param column the column of the data
-     * @param row the row of the data
-     * @param shownColumn the position at which the column is shown
-     * @param shownRow the position at which the row is shown
-     */
-    public Color getRenderBackground(int column, int row, int shownColumn, int shownRow) {
-        Color color = getCellBackground(column, row);
-        if (color == null) {
-            color = getRowBackground(row);
-        }
-        if (color == null) {
-            color = getColumnBackground(column);
-        }
-        if (color == null && oddEvenEnabled) {
-            color = oddEvenModel.getBackground(shownColumn, shownRow);
-        } else if (color == null && matrixModelEnabled) {
-            color = matrixColorModel.getBackground(shownColumn, shownRow);
-        }
-        return color;
-    }
-
-    /** The foreground a cell is shown with, found as {@link #getRenderBackground} finds the background. */
-    public Color getRenderForeground(int column, int row, int shownColumn, int shownRow) {
-        Color color = getCellForeground(column, row);
-        if (color == null) {
-            color = getRowForeground(row);
-        }
-        if (color == null) {
-            color = getColumnForeground(column);
-        }
-        if (color == null && oddEvenEnabled) {
-            color = oddEvenModel.getForeground(shownColumn, shownRow);
-        } else if (color == null && matrixModelEnabled) {
-            color = matrixColorModel.getForeground(shownColumn, shownRow);
-        }
-        return color;
     }
 }

@@ -44,10 +44,6 @@ public abstract class ColumnForModel implements Serializable {
         return modelIndex;
     }
 
-    public void setModelIndex(int modelIndex) {
-        this.modelIndex = modelIndex;
-    }
-
     /** The header's content (a String as a rule; null for none). */
     public Object getHeaderValue() {
         return headerValue;
@@ -79,10 +75,6 @@ public abstract class ColumnForModel implements Serializable {
 
     public void setHeaderFont(Font headerFont) {
         this.headerFont = headerFont;
-    }
-
-    public Alignment getHeaderAlignment() {
-        return headerAlignment;
     }
 
     public void setHeaderAlignment(Alignment headerAlignment) {

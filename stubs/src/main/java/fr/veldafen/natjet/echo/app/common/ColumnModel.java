@@ -40,11 +40,6 @@ public class ColumnModel implements Serializable {
         return columns.size();
     }
 
-    /** The index of a shown column (-1 when not shown). */
-    public int getColumnIndex(ColumnForModel column) {
-        return columns.indexOf(column);
-    }
-
     /** The column that shows a column of the data (null when none does). */
     public ColumnForModel getColumnOfModelIndex(int modelIndex) {
         for (ColumnForModel column : columns) {

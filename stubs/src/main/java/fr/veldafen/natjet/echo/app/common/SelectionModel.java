@@ -26,8 +26,6 @@ public interface SelectionModel extends Serializable {
     /** Unselects everything. */
     void clearSelection();
 
-    boolean isSelectionEmpty();
-
     /** The listeners are told of each change of the selection. */
     void addChangeListener(ChangeListener l);
 

@@ -36,10 +36,6 @@ public class UpdateTask implements Serializable {
         this.interval = interval;
     }
 
-    public int getInterval() {
-        return interval;
-    }
-
     public void addListener(TimerListener l) {
         listeners.add(l);
     }
@@ -76,10 +72,6 @@ public class UpdateTask implements Serializable {
             }
             owner = null;
         }
-    }
-
-    public boolean isRunning() {
-        return owner != null;
     }
 
     /**

@@ -25,16 +25,8 @@ public class GridLayoutData implements LayoutData {
         return columnSpan;
     }
 
-    public void setColumnSpan(int columnSpan) {
-        this.columnSpan = columnSpan;
-    }
-
     public int getRowSpan() {
         return rowSpan;
-    }
-
-    public void setRowSpan(int rowSpan) {
-        this.rowSpan = rowSpan;
     }
 
     public Alignment getAlignment() {

@@ -74,10 +74,6 @@ public class DefaultListSelectionModel implements ListSelectionModel {
         return selection.length() - 1;
     }
 
-    public boolean isSelectionEmpty() {
-        return selection.isEmpty();
-    }
-
     public void clearSelection() {
         if (!selection.isEmpty()) {
             selection.clear();

@@ -49,10 +49,6 @@ public class DefaultBoundedRangeModel implements Serializable {
         setRangeProperties(newValue, extent, minimum, maximum);
     }
 
-    public int getExtent() {
-        return extent;
-    }
-
     /** Sets the extent, cut to [0, maximum - value]. */
     public void setExtent(int newExtent) {
         newExtent = Math.max(0, newExtent);

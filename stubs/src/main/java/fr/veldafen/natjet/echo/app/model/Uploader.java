@@ -53,11 +53,6 @@ public class Uploader implements Serializable {
         running = true;
     }
 
-    /** True between {@link #run()} and the file's arrival. */
-    public boolean isRunning() {
-        return running;
-    }
-
     /** A file arrived from the browser: the uploader stops waiting and notifies its listeners. */
     public void uploadComplete(Upload upload) {
         running = false;

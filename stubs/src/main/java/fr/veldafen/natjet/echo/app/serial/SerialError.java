@@ -30,10 +30,6 @@ public class SerialError implements Serializable {
         return resource;
     }
 
-    public int getLine() {
-        return line;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -399,9 +399,8 @@ public final class StyleSheetLoader {
             }
             Extent h = extent(t[i]);
             Extent v = extent(t[i + 1]);
-            Extent blur = extents > 2 ? extent(t[i + 2]) : new Extent(0);
             Extent spread = extents > 3 ? extent(t[i + 3]) : new Extent(0);
-            list.add(new ShadowList.Shadow(inset, h, v, blur, spread, color(t[t.length - 1])));
+            list.add(new ShadowList.Shadow(inset, h, v, spread, color(t[t.length - 1])));
         }
         return list;
     }

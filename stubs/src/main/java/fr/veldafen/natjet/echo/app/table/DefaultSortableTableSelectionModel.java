@@ -6,8 +6,7 @@ import fr.veldafen.natjet.echo.app.list.DefaultListSelectionModel;
 
 /**
  * The selected rows of a table shown through a {@link DefaultSortableTableModel}. Indexes are rows of the data
- * (unsorted), so the selection stays on its rows when the table is sorted again; {@link #setSelectedShownIndex}
- * and {@link #isSelectedShownIndex} work on the positions shown.
+ * (unsorted), so the selection stays on its rows when the table is sorted again.
  */
 public class DefaultSortableTableSelectionModel extends DefaultListSelectionModel {
 
@@ -17,19 +16,5 @@ public class DefaultSortableTableSelectionModel extends DefaultListSelectionMode
 
     public DefaultSortableTableSelectionModel(DefaultSortableTableModel sortableModel) {
         this.sortableModel = sortableModel;
-    }
-
-    public DefaultSortableTableModel getSortableModel() {
-        return sortableModel;
-    }
-
-    /** Selects or unselects the row shown at a (sorted) position. */
-    public void setSelectedShownIndex(int shownIndex, boolean selected) {
-        setSelectedIndex(sortableModel.getUnsortedIndex(shownIndex), selected);
-    }
-
-    /** Whether the row shown at a (sorted) position is selected. */
-    public boolean isSelectedShownIndex(int shownIndex) {
-        return isSelectedIndex(sortableModel.getUnsortedIndex(shownIndex));
     }
 }

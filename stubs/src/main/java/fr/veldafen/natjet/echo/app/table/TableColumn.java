@@ -22,11 +22,6 @@ public class TableColumn extends ColumnForModel {
 
         private Object enumList;
 
-        /** The values the filter offers to choose from (the column's code array); null for free text. */
-        public Object getEnumList() {
-            return enumList;
-        }
-
         public void setEnumList(Object enumList) {
             this.enumList = enumList;
         }

@@ -39,10 +39,6 @@ public abstract class TextComponent extends Component implements ActionListenAbl
         this.document = document;
     }
 
-    public Document getDocument() {
-        return document;
-    }
-
     /** Replaces the text model (its text becomes the component's text). */
     public void setDocument(Document document) {
         if (document == null) {
@@ -128,18 +124,8 @@ public abstract class TextComponent extends Component implements ActionListenAbl
         return !required || getText().trim().length() > 0;
     }
 
-    /** A change of the text by the user fires an action ("change"). */
-    public boolean isActionCausedOnChange() {
-        return actionCausedOnChange;
-    }
-
     public void setActionCausedOnChange(boolean actionCausedOnChange) {
         this.actionCausedOnChange = actionCausedOnChange;
-    }
-
-    /** Enter pressed by the user fires an action ("enter", or "enter_and_change" when the text changed). */
-    public boolean isActionCausedOnEnter() {
-        return actionCausedOnEnter;
     }
 
     public void setActionCausedOnEnter(boolean actionCausedOnEnter) {

@@ -89,11 +89,6 @@ public class DefaultSortableTreeModel implements TreeModel, SortableColumnDataMo
     }
 
     @Override
-    public int getIndexOfChild(Object parent, Object child) {
-        return children(parent).indexOf(child);
-    }
-
-    @Override
     public boolean isLeaf(Object node) {
         return underlyingModel.isLeaf(node);
     }

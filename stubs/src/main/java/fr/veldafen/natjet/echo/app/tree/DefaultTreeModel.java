@@ -46,11 +46,6 @@ public class DefaultTreeModel implements TreeModel {
     }
 
     @Override
-    public int getIndexOfChild(Object parent, Object child) {
-        return child instanceof DefaultTreeNode ? ((DefaultTreeNode) parent).getIndex((DefaultTreeNode) child) : -1;
-    }
-
-    @Override
     public boolean isLeaf(Object node) {
         return ((DefaultTreeNode) node).isLeaf();
     }

@@ -46,11 +46,6 @@ public class DefaultTreeSelectionModel implements TreeSelectionModel {
     }
 
     @Override
-    public boolean isSelectionEmpty() {
-        return selection.isEmpty();
-    }
-
-    @Override
     public TreePath getSelectionPath() {
         return selection.isEmpty() ? null : selection.iterator().next();
     }
@@ -82,32 +77,8 @@ public class DefaultTreeSelectionModel implements TreeSelectionModel {
     }
 
     @Override
-    public void addSelectionPath(TreePath path) {
-        if (path == null || selection.contains(path)) {
-            return;
-        }
-        if (selectionMode != MULTIPLE_SELECTION) {
-            selection.clear();
-        }
-        selection.add(path);
-        fireChange();
-    }
-
-    @Override
-    public void removeSelectionPath(TreePath path) {
-        if (selection.remove(path)) {
-            fireChange();
-        }
-    }
-
-    @Override
     public boolean isPathSelected(TreePath path) {
         return path != null && selection.contains(path);
-    }
-
-    @Override
-    public int getSelectionCount() {
-        return selection.size();
     }
 
     @Override

@@ -18,9 +18,6 @@ public interface TreeModel extends ColumnDataModel {
 
     int getChildCount(Object parent);
 
-    /** The index of a child, -1 if it is not one. */
-    int getIndexOfChild(Object parent, Object child);
-
     boolean isLeaf(Object node);
 
     /** The value of a node in a column. */

@@ -42,33 +42,11 @@ public class TreePath implements Serializable {
         return path.length;
     }
 
-    public Object getPathComponent(int index) {
-        return path[index];
-    }
-
-    /** The path of the parent node, or null for a root. */
-    public TreePath getParentPath() {
-        return path.length == 1 ? null : new TreePath(Arrays.copyOf(path, path.length - 1));
-    }
-
     /** The path of a child of the last node. */
     public TreePath pathByAddingChild(Object child) {
         Object[] childPath = Arrays.copyOf(path, path.length + 1);
         childPath[path.length] = child;
         return new TreePath(childPath);
-    }
-
-    /** True if the other path is this one or goes through this one's last node. */
-    public boolean isDescendant(TreePath other) {
-        if (other == null || other.path.length < path.length) {
-            return false;
-        }
-        for (int i = 0; i < path.length; i++) {
-            if (!path[i].equals(other.path[i])) {
-                return false;
-            }
-        }
-        return true;
     }
 
     @Override

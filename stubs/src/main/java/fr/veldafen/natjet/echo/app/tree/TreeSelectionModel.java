@@ -21,11 +21,5 @@ public interface TreeSelectionModel extends SelectionModel {
     /** Selects only these paths (in single selection, the first one). */
     void setSelectionPaths(TreePath[] paths);
 
-    void addSelectionPath(TreePath path);
-
-    void removeSelectionPath(TreePath path);
-
     boolean isPathSelected(TreePath path);
-
-    int getSelectionCount();
 }

@@ -17,7 +17,7 @@ public class ShadowList implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    /** One shadow: its offsets, blur and spread radii, color, and whether it is inside the box. */
+    /** One shadow: its offsets, spread radius, color, and whether it is inside the box (the blur is not kept). */
     public static class Shadow implements Serializable {
 
         private static final long serialVersionUID = 1L;
@@ -25,16 +25,13 @@ public class ShadowList implements Serializable {
         private final boolean inset;
         private final Extent horizontalOffset;
         private final Extent verticalOffset;
-        private final Extent blurRadius;
         private final Extent spreadRadius;
         private final Color color;
 
-        public Shadow(boolean inset, Extent horizontalOffset, Extent verticalOffset, Extent blurRadius,
-                Extent spreadRadius, Color color) {
+        public Shadow(boolean inset, Extent horizontalOffset, Extent verticalOffset, Extent spreadRadius, Color color) {
             this.inset = inset;
             this.horizontalOffset = horizontalOffset;
             this.verticalOffset = verticalOffset;
-            this.blurRadius = blurRadius;
             this.spreadRadius = spreadRadius;
             this.color = color;
         }
@@ -50,10 +47,6 @@ public class ShadowList implements Serializable {
 
         public Extent getVerticalOffset() {
             return verticalOffset;
-        }
-
-        public Extent getBlurRadius() {
-            return blurRadius;
         }
 
         /** How far the shadow spreads beyond the box (null: 0). */

@@ -10,11 +10,4 @@ public enum Attribute {
 	haspopup, hidden, invalid, label, labelledby, level, live, multiline, multiselectable,
 	orientation, owns, posinset, pressed, readonly, required, selected, setsize, sort, valuemax,
 	valuemin, valuenow, valuetext;
-
-	/**
-	 * @return The HTML attribute name, e.g. "aria-label"
-	 */
-	public String getAttributeName() {
-		return "aria-" + name();
-	}
 }
