@@ -378,6 +378,7 @@ public class NsWorkFlow implements IPvWorkFlow, Serializable {
             // to them.
             viewData.setOldFlowExecutionKey(flowExecutionKey);
             viewData.setOldViewState(oldViewState);
+            String viewStateBefore = oldViewState;
             viewData.setTransition(transition);
             viewData.setTransitionType(transitionType);
             // Lets the view layer, during handle, overwrite oldViewState and oldFlowExecutionKey
@@ -408,10 +409,8 @@ public class NsWorkFlow implements IPvWorkFlow, Serializable {
                     if(listeners!=null && !listeners.isEmpty()) {
                         for(INsFireableListener listener : listeners) {
                             try {
-                                // oldViewState is read after handle, so it may already hold a
-                                // value forced through forceViewState. The next state is always
-                                // passed as null.
-                                listener.triggerEvent(new NsWorkFlowFormEvent(context.getResumeForm(), userTag, oldViewState, null, transition) /*userTag, currentState, nextState, transition*/);
+                                // handle has forced oldViewState to the view reached
+                                listener.triggerEvent(new NsWorkFlowFormEvent(context.getResumeForm(), userTag, viewStateBefore, oldViewState, transition) /*userTag, currentState, nextState, transition*/);
                             } catch (Exception e) {
                                 // A failing listener is logged and does not stop the remaining
                                 // listeners.

@@ -100,7 +100,7 @@ public class NsWorkFlowTest
 		NsTestSession session = NsTestSession.start("workflow/beans.xml", app -> {
 			NsWorkFlow.init("main", null);
 			NsWorkFlow.addGlobalTransitionListener("next",
-					(INsFireableListener<NsWorkFlowFormEvent>) e -> heard.add("next " + e.getUserTag()));
+					(INsFireableListener<NsWorkFlowFormEvent>) e -> heard.add("next " + e.getUserTag() + " " + e.getOldView() + ">" + e.getNewView()));
 			NsWorkFlow.addGlobalTransitionsListener(e -> heard.add("@ALL " + e.getTransition()));
 		});
 		String outline = session.request();
@@ -108,11 +108,11 @@ public class NsWorkFlowTest
 
 		outline = pressButton(session, outline);
 		assertTrue(outline, outline.contains("\"SecondForm\"") && !outline.contains("\"FirstForm\""));
-		assertEquals("[FirstForm null>first, SecondForm first>second, next 7, @ALL next]", heard.toString());
+		assertEquals("[FirstForm null>first, SecondForm first>second, next 7 first>second, @ALL next]", heard.toString());
 
 		outline = pressButton(session, outline);
 		assertTrue(outline, outline.contains("\"DoneForm\""));
-		assertEquals("[FirstForm null>first, SecondForm first>second, next 7, @ALL next, DoneForm second>done, @ALL finish]",
+		assertEquals("[FirstForm null>first, SecondForm first>second, next 7 first>second, @ALL next, DoneForm second>done, @ALL finish]",
 				heard.toString());
 
 		// The flow has ended: a transition asked now does nothing

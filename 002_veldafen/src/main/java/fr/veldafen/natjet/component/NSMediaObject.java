@@ -81,4 +81,11 @@ public class NSMediaObject extends Component implements SizeAble, PositionAble, 
 	{
 		return attributes;
 	}
+
+	public void setAttributes(Map<String, String> attributes)
+	{
+		this.attributes.clear();
+		if (attributes != null)
+			this.attributes.putAll(attributes);
+	}
 }

@@ -316,18 +316,12 @@ public class E2TableEditor extends PvTableEditor {
 	 * requested cell.
 	 */
 	public class E2TableCellRenderer extends DefaultTableCellRenderer implements TableCellRenderer, TreeCellRenderer {
-        PvBigTable bigTable= null;
-
-
-        @SuppressWarnings("null")
-        public  E2TableCellRenderer () {
+        @Override
+        public Component getTableCellRendererComponent(Table table, Object value, int column, int unsortedGrahicsRow) {
+            PvBigTable bigTable= null;
             if ((getParentLayout().getTable() instanceof IPvHeaderTable) && ((IPvHeaderTable)getParentLayout().getTable()).isBigTable()){
                 bigTable = ((IPvHeaderTable)getParentLayout().getTable()).getPvBigTable();
             }
-            
-        }
-        @Override
-        public Component getTableCellRendererComponent(Table table, Object value, int column, int unsortedGrahicsRow) {
             // In big tables the graphics row is converted to the user row before the editor is
             // looked up.
             return getCellRendererComponent(column, bigTable == null?unsortedGrahicsRow: bigTable.graphicRow2userRow(unsortedGrahicsRow));

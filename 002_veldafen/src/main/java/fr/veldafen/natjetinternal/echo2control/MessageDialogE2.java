@@ -246,9 +246,8 @@ public class MessageDialogE2 implements Serializable {
                 dialog.setMessageActions(MessageDialog.MessageActions.AlternateCancelAffirmative);
                 typedAlt = INsMsgBoxCapable.MsgBoxAnswer.Yes;
                 typedCancel = INsMsgBoxCapable.MsgBoxAnswer.No;
-                // YesNoCancel leaves typedClose null, so a close event passes a null answer to the
-                // callback.
                 typedAnwser = INsMsgBoxCapable.MsgBoxAnswer.Cancel;
+                typedClose = INsMsgBoxCapable.MsgBoxAnswer.Cancel;
                 dialog.setDefinedAction(MessageDialog.ActionType.Alternate, (captions != null && captions.length >= 1? captions[0] : typedAlt.toString()), null, shortCutOK[0], false);
                 dialog.setDefinedAction(MessageDialog.ActionType.Cancel, (captions != null && captions.length >= 2? captions[1] : typedCancel.toString()), null, -1, false);
                 dialog.setDefinedAction(MessageDialog.ActionType.Affirmative, (captions != null && captions.length >= 3? captions[2] : typedAnwser.toString()), null, shortCutCANCEL[0], true);

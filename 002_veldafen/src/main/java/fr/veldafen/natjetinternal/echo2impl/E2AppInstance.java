@@ -420,14 +420,12 @@ public class E2AppInstance extends ApplicationInstance implements IPvAppInstance
 		ClientProperties props = getClientProperties();
 		if (props != null) {
 			// The client reports the offset in minutes, with a positive value meaning west of UTC,
-			// so the sign is flipped. Example: 120 becomes "GMT-2:00" and -330 becomes "GMT-5:30".
+			// so the sign is flipped. Example: 120 becomes "GMT-2:00" and -330 becomes "GMT+5:30".
 			// A missing property defaults to 0.
 			int utcOffset = props.getInt("utcOffset", 0);
 			DecimalFormat decimalFormat = new DecimalFormat("00");
 			if (utcOffset < 0)
-				return TimeZone.getTimeZone("GMT-" + (-utcOffset) / 60 + ":" + decimalFormat.format((-utcOffset) % 60));
-			// With a positive offset the "GMT-" prefix is kept; with a negative one the value is
-			// negated and the same prefix is used again.
+				return TimeZone.getTimeZone("GMT+" + (-utcOffset) / 60 + ":" + decimalFormat.format((-utcOffset) % 60));
 			return TimeZone.getTimeZone("GMT-" + utcOffset / 60 + ":" + decimalFormat.format(utcOffset % 60));
 		}
 		return null;

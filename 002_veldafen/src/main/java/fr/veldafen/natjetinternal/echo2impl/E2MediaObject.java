@@ -98,8 +98,7 @@ public class E2MediaObject extends E2Component implements IPvMediaObject {
 	}
 
 	public void setAttributes(Map<String, String> params) {
-		// This writes the given map through setParams, so getAttributes will not return it.
-		getNativeComponent().setParams(params);
+		getNativeComponent().setAttributes(params);
 	}
 	
 }

@@ -68,8 +68,11 @@ public class NsTestSession
 		return start(null, init);
 	}
 
-	/** As {@link #start(Consumer)}, the Spring context also holding the beans of a class-path XML file (null for none). */
-	public static NsTestSession start(String beansXml, Consumer<TestApp> init) throws Exception
+	/**
+	 * As {@link #start(Consumer)}, the Spring context also holding the beans of a class-path XML file (null for none),
+	 * the first request having the parameters given as name, value... (e.g. what the browser reports of itself).
+	 */
+	public static NsTestSession start(String beansXml, Consumer<TestApp> init, String... firstRequest) throws Exception
 	{
 		TestApp.init = init;
 		GenericWebApplicationContext context = new GenericWebApplicationContext();
@@ -79,7 +82,7 @@ public class NsTestSession
 		bean.setScope("prototype");
 		context.registerBeanDefinition("applicationInstance", bean);
 		NsTestSession testSession = new NsTestSession(new MockServletContext(), context);
-		testSession.request();
+		testSession.request(firstRequest);
 		return testSession;
 	}
 

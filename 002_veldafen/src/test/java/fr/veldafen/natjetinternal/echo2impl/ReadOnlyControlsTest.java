@@ -63,9 +63,10 @@ public class ReadOnlyControlsTest
 	@Test
 	public void mediaObject() throws Exception
 	{
-		INsMediaObject media = make("MediaObject", "Data", "movie.mp4", "Type", "video/mp4", "Params", Collections.singletonMap("loop", 1));
-		assertEquals(Arrays.asList("movie.mp4", "video/mp4", Collections.singletonMap("loop", "1")),
-				call(() -> Arrays.asList(media.getData(), media.getType(), media.getParams())));
+		INsMediaObject media = make("MediaObject", "Data", "movie.mp4", "Type", "video/mp4", "Params", Collections.singletonMap("loop", 1),
+				"Attributes", Collections.singletonMap("width", 320));
+		assertEquals(Arrays.asList("movie.mp4", "video/mp4", Collections.singletonMap("loop", "1"), Collections.singletonMap("width", "320")),
+				call(() -> Arrays.asList(media.getData(), media.getType(), media.getParams(), media.getAttributes())));
 		session.run(() -> media.setData("other.mp4"));
 		assertEquals("other.mp4", call(media::getData));
 	}

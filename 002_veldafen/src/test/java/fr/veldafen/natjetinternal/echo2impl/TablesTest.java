@@ -220,7 +220,10 @@ public class TablesTest
 	public void bigListViewShowsAWindowOfRowsMovedByPages() throws Exception
 	{
 		NsTestSession session = open(f -> {
-			list = (INsListView) f.add("ListView", "Name", "list", "ColumnCount", 1);
+			list = (INsListView) f.add("ListView", "Name", "list");
+			NsDefaultTableHeaderModel name = new NsDefaultTableHeaderModel("name", "Name");
+			name.setEditionMode(INsTableCellModel.EditionMode.EditInPlace);
+			list.setHeaders(new INsListViewHeaderModel[] { name });
 			list.setBigTablePageSize(2);
 			list.setBigTablePageCount(2);
 			list.setBigTable(true);
@@ -229,8 +232,10 @@ public class TablesTest
 		});
 		assertEquals(10, (int) session.call(() -> list.getRowCount()));
 		assertEquals(4, (int) session.call(() -> nativeTable(list).getModel().getRowCount()));
-		session.input(list, "nextPage", "");
+		String outline = session.input(list, "nextPage", "");
 		assertEquals("row2", session.call(() -> nativeTable(list).getModel().getValueAt(0, 0)));
+		// the cells drawn are those of the page shown
+		assertTrue(outline, outline.contains(" \"row2\"") && !outline.contains(" \"row0\""));
 		assertEquals("row9", session.call(() -> list.getValueAt(0, 9)));
 		session.input(list, "selection", "1");
 		assertEquals(Integer.valueOf(3), session.call(() -> list.getSelected()));

@@ -534,8 +534,7 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
 			return;
 		}
 		
-		// An index equal to the row count passes this check.
-		if (index > getEditableTable().getRowCount()){
+		if (index >= getEditableTable().getRowCount()){
 			
 			ENsRuntimeException.throwENs(new ENsDataControlException("Fail to refresh row " + index + " on ListView with " + getEditableTable().getRowCount() + "rows", getEditableTable()));
 			return;
@@ -586,7 +585,7 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
 			return;
 		}
 		
-		if (index > getEditableTable().getRowCount()){
+		if (index >= getEditableTable().getRowCount()){
 			
 			ENsRuntimeException.throwENs(new ENsDataControlException("Fail to delete row " + index + " on ListView with " + getEditableTable().getRowCount() + "rows", getEditableTable()));
 			return;

@@ -136,6 +136,26 @@ public class ListModelsTest
 	}
 
 	@Test
+	public void rowAtTheRowCountIsRefusedToDeleteOrRefresh() throws Exception
+	{
+		INsListView list = showItems();
+		BindersTest.session.run(() -> model(list).loadBeansList(Arrays.asList(new Item("pen", 3, 11), new Item("ink", 5, 12))));
+		try {
+			BindersTest.session.run(() -> model(list).deleteBean(2));
+			fail();
+		} catch (ENsDataControlException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("Fail to delete row 2"));
+		}
+		try {
+			BindersTest.session.run(() -> model(list).refreshBean(2, new Item()));
+			fail();
+		} catch (ENsDataControlException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("Fail to refresh row 2"));
+		}
+		assertEquals(2, list.getRowCount());
+	}
+
+	@Test
 	public void rowIdsComeFromTheIdMethodOrFromTheNatOrbSession() throws Exception
 	{
 		INsListView list = showItems("MethodGetId", "getCode");

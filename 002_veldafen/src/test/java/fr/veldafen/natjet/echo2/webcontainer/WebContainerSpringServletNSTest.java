@@ -9,9 +9,11 @@ import fr.veldafen.context.NsContext;
 import fr.veldafen.context.parsers.HttpRequestContextParser;
 import fr.veldafen.natjet.application.NsAppInstance;
 import fr.veldafen.natjet.echo.webcontainer.WebContainerServlet;
+import fr.veldafen.natjet.test.NsTestSession;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -110,6 +112,14 @@ public class WebContainerSpringServletNSTest
 		assertEquals("applicationInstance-app", NamedApp.chosen);
 		serve("other", null, "applicationInstance-app", "applicationInstance");
 		assertEquals("applicationInstance", NamedApp.chosen);
+	}
+
+	@Test
+	public void clientTimeZoneIsTheOffsetTheBrowserReports() throws Exception
+	{
+		TimeZone[] zone = new TimeZone[1];
+		NsTestSession.start(null, app -> zone[0] = app.getClientTimeZone(), "utcOffset", "-330");
+		assertEquals("GMT+05:30", zone[0].getID());
 	}
 
 	@Test

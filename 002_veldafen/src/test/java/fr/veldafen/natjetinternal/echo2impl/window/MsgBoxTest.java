@@ -70,6 +70,19 @@ public class MsgBoxTest
 	}
 
 	@Test
+	public void closeBoxOfAYesNoCancelAnswersCancel() throws Exception
+	{
+		NsTestSession session = start();
+		List<NsMsgBoxFormEvent> byForm = session.call(() -> {
+			form[0].msgBox("Save?", "Question", MsgBoxType.YesNoCancel, null, null, 7, null);
+			return record(form[0], NsMsgBoxFormEvent.class);
+		});
+		session.request("id", renderId(session.request(), "NSMessageDialog"), "input", "close");
+		assertEquals(200, session.getLastResponse().getStatus());
+		assertEquals("Cancel 7 null;", answers(byForm));
+	}
+
+	@Test
 	public void progressDialogShowsItsValueAndTheUserActionReachesTheForm() throws Exception
 	{
 		NsTestSession session = start();
