@@ -238,7 +238,8 @@ public class NSSuggestField extends TextComponent implements PopupReceiver, Posi
 	 * Input "pattern": the text typed so far; from the number of characters before suggest, the
 	 * suggestions for it are found (cache, refresh listeners, or default list). Input "dropDown":
 	 * the user opened the list (all texts when asked). Input "suggestion" (index): the user picked
-	 * a suggestion, which is handled as a text typed.
+	 * a suggestion, which is handled as a text typed. With select only from the suggest list, a text
+	 * typed that is in no suggestion (shown or of the default list) is refused.
 	 */
 	@Override
 	public boolean processInput(String inputName, Object inputValue)
@@ -284,6 +285,12 @@ public class NSSuggestField extends TextComponent implements PopupReceiver, Posi
 			}
 			selectedIndex = index;
 			return true;
+		}
+		if (("text".equals(inputName) || "enter".equals(inputName)) && inputValue != null && isSelectOnlyFromSuggestList()
+				&& inputValue.toString().length() != 0 && !suggestList.contains(inputValue.toString())
+				&& !defaultList.contains(inputValue.toString()))
+		{
+			return false;
 		}
 		return super.processInput(inputName, inputValue);
 	}

@@ -144,7 +144,7 @@ public class NsTestSession
 	public ApplicationInstance getApplicationInstance()
 	{
 		return ((fr.veldafen.natjet.echo.webcontainer.UserInstance) session
-				.getAttribute(fr.veldafen.natjet.echo.webcontainer.WebContainerServlet.USER_INSTANCE_ATTRIBUTE))
+				.getAttribute(fr.veldafen.natjet.echo.webcontainer.WebContainerServlet.USER_INSTANCE_ATTRIBUTE + ":app"))
 				.getApplicationInstance();
 	}
 

@@ -251,7 +251,9 @@ public class TablesTest
 		});
 		session.run(() -> listen(grid[0], NsSelectedEvent.class));
 		assertEquals("x", session.call(() -> grid[0].getValueAt(1, 1)));
-		assertTrue(session.input(grid[0], "selectionRange", "0,0,1,1").contains("\"x\""));
+		String outline = session.input(grid[0], "selectionRange", "0,0,1,1");
+		// the cells never set are drawn empty
+		assertTrue(outline, outline.contains("\"x\"") && !outline.contains("PvGridCell"));
 		assertEquals(1, events.size());
 		assertEquals(1, ((NsCellsRangeEventContext) events.get(0).getContextInfo()).getCellsRange().getLastRow());
 	}

@@ -62,6 +62,9 @@ public class TextControlsTest
 		session.input(field, "pattern", "ab");
 		session.input(field, "suggestion", "0");
 		assertEquals(Arrays.asList("abcd", 1), call(() -> Arrays.asList(field.getText(), changed.size())));
+		// a text in no suggestion is refused
+		session.type(field, "Nowhere");
+		assertEquals(Arrays.asList("abcd", 1), call(() -> Arrays.asList(field.getText(), changed.size())));
 	}
 
 	@Test

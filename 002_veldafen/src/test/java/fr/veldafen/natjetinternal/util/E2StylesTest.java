@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import fr.veldafen.natjet.application.NsGUIFactory;
 import fr.veldafen.natjet.component.NSLabel;
 import fr.veldafen.natjet.control.INsLabel;
+import fr.veldafen.natjet.echo.app.Color;
+import fr.veldafen.natjet.echo.app.Component;
 import fr.veldafen.natjet.test.NsTestSession;
 import fr.veldafen.natjet.util.NsColor;
 import fr.veldafen.natjet.util.NsFont;
@@ -12,6 +14,7 @@ import fr.veldafen.natjet.window.NsContentPane;
 import fr.veldafen.natjet.window.NsMainLayout;
 import fr.veldafen.natjetinternal.application.IPvGUIFactory;
 import fr.veldafen.natjetinternal.behavior.IPvComponent;
+import fr.veldafen.natjetinternal.behavior.PvWidget;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -60,6 +63,24 @@ public class E2StylesTest
 		assertEquals(Arrays.asList(SHEET + ":7: unknown type colour in: background = colour #000000"), errors.get(SHEET));
 		assertEquals("Unable to load stylesheet Missing.stylesheet; replaced by empty stylesheet",
 				errors.get("Missing.stylesheet").get(0));
+	}
+
+	@Test
+	public void sheetsNamedInTheSettingsApplyFromTheFirstSession() throws Exception
+	{
+		System.setProperty("natjet.UsageSettings.StyleSheets", "NsTest");
+		NsGUIFactory.terminate();
+		try {
+			NsTestSession.start(app -> {
+				app.setMainWindow(new NsMainLayout());
+				app.getMainWindow().getLayoutContainer().display(null, LabelForm.class, null);
+				LabelForm.label.setStyleName("Title");
+			});
+		} finally {
+			System.clearProperty("natjet.UsageSettings.StyleSheets");
+		}
+		Component label = (Component) ((PvWidget) LabelForm.label.getBaseComponent()).getNativeComponent();
+		assertEquals(new Color(255, 0, 0), label.getRenderProperty("foreground"));
 	}
 
 	@Test

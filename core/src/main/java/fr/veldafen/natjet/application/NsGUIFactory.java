@@ -3,7 +3,9 @@ package fr.veldafen.natjet.application;
 import fr.veldafen.copyright.NsCopyright;
 import fr.veldafen.natjet.exception.ENsInternalError;
 import fr.veldafen.natjetinternal.application.IPvGUIFactory;
+import fr.veldafen.natjetinternal.application.PvConfigEntry;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,7 +48,8 @@ public final class NsGUIFactory {
 	}
 
 	/**
-	 * @return The graphic factory, made at the first call
+	 * @return The graphic factory, made at the first call with the style sheets named by the setting
+	 *         {@code natjet.UsageSettings.StyleSheets}
 	 * @throws ENsInternalError when the factory class cannot be loaded
 	 */
 	public static synchronized IPvGUIFactory getMyGuifactory() {
@@ -60,6 +63,9 @@ public final class NsGUIFactory {
 					factoryClass = Class.forName(factoryClassName, true, Thread.currentThread().getContextClassLoader());
 				}
 				factory = (IPvGUIFactory) factoryClass.getDeclaredConstructor().newInstance();
+				String styleSheets = PvConfigEntry.UsageSettings.StyleSheets.getStringValue();
+				if (styleSheets != null && styleSheets.length() != 0)
+					factory.setStyleSheets(Arrays.asList(styleSheets.split("\\s*,\\s*")));
 				logger.debug("Graphic factory " + factoryClassName + " created");
 			} catch (Exception e) {
 				throw new ENsInternalError("Unable to create the graphic factory " + factoryClassName, e);

@@ -186,7 +186,9 @@ public final class PvConfigEntry {
 		/** Panel of edition of the translations */
 		LocalizePanelActivated("false"),
 		/** Base name of the resource bundle of the translations */
-		LocaleBundleName("");
+		LocaleBundleName(""),
+		/** Names of the style sheets of the application, separated by commas */
+		StyleSheets("");
 
 		private final String defaultValue;
 

@@ -14,6 +14,7 @@ import fr.veldafen.natjetinternal.application.IPvGUIFactory;
 import fr.veldafen.natjetinternal.behavior.IPvComponent;
 import fr.veldafen.natjetinternal.behavior.IPvEditableTable;
 import fr.veldafen.natjetinternal.behavior.PvTableEditor;
+import fr.veldafen.natjetinternal.control.PvGridView.PvGridCell;
 import fr.veldafen.natjetinternal.util.PvPropertiesMapFactory;
 import fr.veldafen.natjetinternal.util.PvTools;
 import fr.veldafen.tools.cells.NsCellsRange;
@@ -126,7 +127,7 @@ public class PvEditableTableEditorLayout extends fr.veldafen.natjet.window.NsCom
 
 	/**
 	 * Inserts a row; the editors of the rows after it move down by one.
-	 * @param rowValues Values of the cells of the row (missing ones are empty)
+	 * @param rowValues Values of the cells of the row (missing ones are empty; a grid cell gives its data)
 	 * @param row Index of the row
 	 */
 	public void insert(Object[] rowValues, int row) {
@@ -134,8 +135,8 @@ public class PvEditableTableEditorLayout extends fr.veldafen.natjet.window.NsCom
 			row = values.size();
 		cancelEditionFrom(row);
 		Object[] cells = new Object[columnCount];
-		if (rowValues != null)
-			System.arraycopy(rowValues, 0, cells, 0, Math.min(rowValues.length, columnCount));
+		for (int column = 0; rowValues != null && column < Math.min(rowValues.length, columnCount); column++)
+			cells[column] = rowValues[column] instanceof PvGridCell ? ((PvGridCell) rowValues[column]).getCell().getData() : rowValues[column];
 		values.add(row, cells);
 		editors.add(row, new PvTableEditor[columnCount]);
 		renumberEditorsFrom(row + 1);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.support.RootBeanDefinition;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.web.context.WebApplicationContext;
@@ -54,10 +55,9 @@ public class WebContainerSpringServletNSTest
 
 	private MockHttpServletRequest request = new MockHttpServletRequest("GET", "/app");
 
-	/** Serves a first request by a servlet of that name and init parameter, in a context with an application bean of each name. */
-	private MockHttpServletResponse serve(String servletName, String beanNameParameter, String... beans) throws Exception
+	/** A servlet context whose Spring context has an application bean of each name. */
+	private static MockServletContext servletContext(String... beans)
 	{
-		NamedApp.chosen = null;
 		GenericWebApplicationContext context = new GenericWebApplicationContext();
 		for (String bean : beans) {
 			RootBeanDefinition definition = new RootBeanDefinition(NamedApp.class);
@@ -69,11 +69,25 @@ public class WebContainerSpringServletNSTest
 		context.setServletContext(servletContext);
 		context.refresh();
 		servletContext.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, context);
+		return servletContext;
+	}
+
+	private static WebContainerSpringServletNS servlet(MockServletContext servletContext, String servletName, String beanNameParameter)
+			throws Exception
+	{
 		MockServletConfig config = new MockServletConfig(servletContext, servletName);
 		if (beanNameParameter != null)
 			config.addInitParameter("applicationInstance-name", beanNameParameter);
 		WebContainerSpringServletNS servlet = new WebContainerSpringServletNS();
 		servlet.init(config);
+		return servlet;
+	}
+
+	/** Serves a first request by a servlet of that name and init parameter, in a context with an application bean of each name. */
+	private MockHttpServletResponse serve(String servletName, String beanNameParameter, String... beans) throws Exception
+	{
+		NamedApp.chosen = null;
+		WebContainerSpringServletNS servlet = servlet(servletContext(beans), servletName, beanNameParameter);
 		request = new MockHttpServletRequest("GET", "/app");
 		request.setRemoteAddr("10.0.0.7");
 		MockHttpServletResponse response = new MockHttpServletResponse();
@@ -112,6 +126,22 @@ public class WebContainerSpringServletNSTest
 		assertEquals("applicationInstance-app", NamedApp.chosen);
 		serve("other", null, "applicationInstance-app", "applicationInstance");
 		assertEquals("applicationInstance", NamedApp.chosen);
+	}
+
+	@Test
+	public void oneSessionHasAnApplicationOfEachServlet() throws Exception
+	{
+		MockServletContext context = servletContext("applicationInstance-one", "applicationInstance-two");
+		MockHttpSession session = new MockHttpSession(context);
+		List<String> initialised = new ArrayList<String>();
+		for (String name : new String[] { "one", "two", "one" }) {
+			NamedApp.chosen = null;
+			MockHttpServletRequest request = new MockHttpServletRequest(context, "GET", "/" + name);
+			request.setSession(session);
+			servlet(context, name, null).service(request, new MockHttpServletResponse());
+			initialised.add(NamedApp.chosen);
+		}
+		assertEquals("[applicationInstance-one, applicationInstance-two, null]", initialised.toString());
 	}
 
 	@Test

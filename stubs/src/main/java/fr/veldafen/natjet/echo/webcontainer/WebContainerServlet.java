@@ -35,7 +35,7 @@ import fr.veldafen.natjet.echo.app.model.Upload;
 import fr.veldafen.natjet.echo.app.text.TextComponent;
 
 /**
- * Serves an application. The first request of a session creates its {@link ApplicationInstance} through
+ * Serves an application. The first request of a session to this servlet creates its {@link ApplicationInstance} through
  * {@link #newApplicationInstance()} and initialises it; while a request runs, that instance is the active one
  * and {@link #getActiveConnection()} answers the request.
  * <p>
@@ -63,7 +63,7 @@ public abstract class WebContainerServlet extends HttpServlet {
 
     private static final Log logger = LogFactory.getLog(WebContainerServlet.class);
 
-    /** The session attribute holding the session's {@link UserInstance}. */
+    /** The session attribute holding the session's {@link UserInstance} of a servlet is this, ":" and the servlet's name. */
     public static final String USER_INSTANCE_ATTRIBUTE = UserInstance.class.getName();
 
     /** The screen a browser that reports nothing is taken to have (clientWidth, clientHeight, ...). */
@@ -113,11 +113,12 @@ public abstract class WebContainerServlet extends HttpServlet {
         Connection connection = getActiveConnection();
         HttpSession session = request.getSession(true);
         UserInstance userInstance;
+        String attribute = USER_INSTANCE_ATTRIBUTE + ":" + getServletName();
         synchronized (session) {
-            userInstance = (UserInstance) session.getAttribute(USER_INSTANCE_ATTRIBUTE);
+            userInstance = (UserInstance) session.getAttribute(attribute);
             if (userInstance == null) {
                 userInstance = new UserInstance(session, request.getParameterMap(), readClientProperties(request));
-                session.setAttribute(USER_INSTANCE_ATTRIBUTE, userInstance);
+                session.setAttribute(attribute, userInstance);
             }
         }
         userInstance.setSession(session);
