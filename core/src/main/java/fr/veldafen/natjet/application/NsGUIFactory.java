@@ -64,7 +64,7 @@ public final class NsGUIFactory {
 				}
 				factory = (IPvGUIFactory) factoryClass.getDeclaredConstructor().newInstance();
 				String styleSheets = PvConfigEntry.UsageSettings.StyleSheets.getStringValue();
-				if (styleSheets != null && styleSheets.length() != 0)
+				if (styleSheets.length() != 0)
 					factory.setStyleSheets(Arrays.asList(styleSheets.split("\\s*,\\s*")));
 				logger.debug("Graphic factory " + factoryClassName + " created");
 			} catch (Exception e) {

@@ -257,9 +257,9 @@ public class PvMenuParent implements IPvMenuCarrying, Serializable
 	}
 
 	/**
-	 * Default item: caption, icon, enabled and checked states, shortcut suffix.
+	 * Caption, icon, enabled and checked states of an item or a sub-menu.
 	 */
-	public static class MenuItemModel extends MenuElementModel implements INsMenuItemModel
+	public static abstract class CaptionedMenuElementModel extends MenuElementModel
 	{
 		private static final long serialVersionUID = 1L;
 
@@ -267,9 +267,8 @@ public class PvMenuParent implements IPvMenuCarrying, Serializable
 		private String icon = null;
 		private boolean enabled = true;
 		private boolean checked = false;
-		private String shortCutSuffix = null;
 
-		public MenuItemModel(String id, String caption)
+		protected CaptionedMenuElementModel(String id, String caption)
 		{
 			super(id);
 			this.caption = caption;
@@ -313,6 +312,21 @@ public class PvMenuParent implements IPvMenuCarrying, Serializable
 		public void setChecked(boolean checked)
 		{
 			this.checked = checked;
+		}
+	}
+
+	/**
+	 * Default item: caption, icon, enabled and checked states, shortcut suffix.
+	 */
+	public static class MenuItemModel extends CaptionedMenuElementModel implements INsMenuItemModel
+	{
+		private static final long serialVersionUID = 1L;
+
+		private String shortCutSuffix = null;
+
+		public MenuItemModel(String id, String caption)
+		{
+			super(id, caption);
 		}
 
 		public String getShortCutSuffix()
@@ -329,60 +343,15 @@ public class PvMenuParent implements IPvMenuCarrying, Serializable
 	/**
 	 * Default sub-menu: caption, icon, states and the list of its elements.
 	 */
-	public static class MenuModel extends MenuElementModel implements INsMenuModel
+	public static class MenuModel extends CaptionedMenuElementModel implements INsMenuModel
 	{
 		private static final long serialVersionUID = 1L;
 
-		private String caption;
-		private String icon = null;
-		private boolean enabled = true;
-		private boolean checked = false;
 		private List<INsMenuElementModel> content = new ArrayList<INsMenuElementModel>();
 
 		public MenuModel(String id, String caption)
 		{
-			super(id);
-			this.caption = caption;
-		}
-
-		public String getCaption()
-		{
-			return caption;
-		}
-
-		public void setCaption(String caption)
-		{
-			this.caption = caption;
-		}
-
-		public String getIcon()
-		{
-			return icon;
-		}
-
-		public void setIcon(String icon)
-		{
-			this.icon = icon;
-		}
-
-		public boolean isEnabled()
-		{
-			return enabled;
-		}
-
-		public void setEnabled(boolean enabled)
-		{
-			this.enabled = enabled;
-		}
-
-		public boolean isChecked()
-		{
-			return checked;
-		}
-
-		public void setChecked(boolean checked)
-		{
-			this.checked = checked;
+			super(id, caption);
 		}
 
 		public List<INsMenuElementModel> getMenuContent()
