@@ -208,7 +208,7 @@ public class E2StreamImageReference extends StreamImageReference {
     	if (obj.getClass() != getClass()) {
     		return false;
     	}
-		return ((E2StreamImageReference)obj).getRenderId().equals(_id);
+		return java.util.Objects.equals(((E2StreamImageReference)obj).getRenderId(), _id);
 	}
 	
 	@Override		

@@ -504,7 +504,10 @@ public abstract class E2Component extends E2Widget implements IPvComponent
 	public void setFormatWhiteSpace(boolean enable) 
 	{
 		super.setFormatWhiteSpace(enable);
-		E2Tools.setWhiteSpacePre(getNativeComponent());
+		if (enable)
+			E2Tools.setWhiteSpacePre(getNativeComponent());
+		else
+			getNativeComponent().getHtmlClass().remove("white-space-pre");
 	}
 
 	public static boolean setAlignment(Component comp, Alignment alignment)

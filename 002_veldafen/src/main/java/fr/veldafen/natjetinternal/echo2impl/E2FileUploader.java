@@ -112,7 +112,7 @@ public class E2FileUploader extends E2Component implements IPvFileUploader {
                     event.internalSetFromGui();
 					generateEvent(event);
 				} catch (IOException ioe) {
-					logger.debug("An exception was encountered while handling the upload event", ioe);
+					logger.error("An exception was encountered while handling the upload event", ioe);
 				}
             }
 		}

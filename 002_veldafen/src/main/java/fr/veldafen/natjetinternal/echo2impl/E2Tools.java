@@ -921,14 +921,14 @@ public class E2Tools {
 			
             sir = new E2StreamImageReference(enlargeX,enlargeY);					
             
-			// A failed read leaves sir without a stream but it is still passed to saveImage below.
+			// A failed read drops sir, so no reference without a stream is stored or returned.
 			try {
 				
 				sir.setStream(is);
 			
 			} catch (SQLException | IOException e) {
 
-				// Died silently
+				sir = null;
 				
 			}
 			

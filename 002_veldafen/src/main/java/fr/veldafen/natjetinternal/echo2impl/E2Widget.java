@@ -338,9 +338,10 @@ public abstract class E2Widget extends PvWidget
 	{
 		super.setShortCut(shortCut);
 		
-		// The parent stores the text first; an existing native shortcut is not removed when
-		// parsing fails.
+		// The parent stores the text first; an empty or unparsable text removes the native shortcut.
 		int keyCode = computeKeyCode(shortCut);
+		if (keyCode == 0)
+			removeShortCuts();
 		activateShortCut(keyCode);
 	}
 

@@ -78,7 +78,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 		System.out.println("E2WindowPane.debugSize");
 		
 		if (getNativeForm().getInsets() != null)
-			System.out.println("E2WindowPane.debugSize Insets " + getNativeForm().getInsets().getRight().toPoint() + " <--> " + getNativeForm().getInsets().getRight().toPoint());
+			System.out.println("E2WindowPane.debugSize Insets " + getNativeForm().getInsets().getLeft().toPoint() + " <--> " + getNativeForm().getInsets().getRight().toPoint());
 		else
 			System.out.println("E2WindowPane.debugSize Insets null");
 		

@@ -649,16 +649,17 @@ public class E2Styles implements Serializable {
             IPvStyles.ImageProperty imageProperty = (IPvStyles.ImageProperty) styleSheetProperty;
 
             // The in-progress flag brackets the image setters so they are applied as one change;
-            // it is reset only if none of them throws.
+            // it is reset even if one of them throws.
             ctrl.backgroundSettingInProgress(true);
-
-            ctrl.setBackgroundImage(imageProperty.image_file);
-            ctrl.setRepeatBackgroundImage(imageProperty.repeat);
-            ctrl.setResizeBackgroundImage(imageProperty.resize);
-            ctrl.setXAlignBackgroundImage(imageProperty.xAlign, imageProperty.xAlignPercent);
-            ctrl.setYAlignBackgroundImage(imageProperty.yAlign, imageProperty.yAlignPercent);
-
-            ctrl.backgroundSettingInProgress(false);
+            try {
+                ctrl.setBackgroundImage(imageProperty.image_file);
+                ctrl.setRepeatBackgroundImage(imageProperty.repeat);
+                ctrl.setResizeBackgroundImage(imageProperty.resize);
+                ctrl.setXAlignBackgroundImage(imageProperty.xAlign, imageProperty.xAlignPercent);
+                ctrl.setYAlignBackgroundImage(imageProperty.yAlign, imageProperty.yAlignPercent);
+            } finally {
+                ctrl.backgroundSettingInProgress(false);
+            }
 
         }else {
             // No image in the style: clear it
