@@ -643,7 +643,7 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
 		
 		INsTableHeaderModel header = headers.get(e.getColumn());
 		
-		if ( header.getBoundProperty() == null ) {
+		if ( PvTools.isEmptyString(header.getBoundProperty()) ) {
 			
 			return;
 		}

@@ -106,8 +106,12 @@ public class CaptionableBinder extends AbstractGUIDataBinder<INsComponent> {
             return true;
         }
 
-        // Unlike pull, a NullValueInNestedPathException is not caught here and reaches the caller.
-        Object bindvalue = getDataModel().getPropertyValue(getFieldName());
+        Object bindvalue;
+        try {
+            bindvalue = getDataModel().getPropertyValue(getFieldName());
+        } catch (NullValueInNestedPathException e) {
+            bindvalue = null;
+        }
         String compValue = getCaptionable().getCaption();
 
         logger.debug("CaptionableBinder.isSynchronized b=<" + bindvalue + "> c=<" + compValue + ">");
@@ -117,9 +121,8 @@ public class CaptionableBinder extends AbstractGUIDataBinder<INsComponent> {
             // shows null as "".
             return ((compValue == null) || (compValue.isEmpty()));
         } else {
-            // Comparison uses toString rather than the formatting in pull, so a value whose
-            // converted text differs from toString reports unsynchronized.
-            return ObjectUtils.equals(bindvalue.toString(), compValue);
+            // The value is converted to text as pull shows it.
+            return ObjectUtils.equals(BeanWrapperUtils.convertToString(getDataModel(), getFieldName(), bindvalue), compValue);
         }
     }
 

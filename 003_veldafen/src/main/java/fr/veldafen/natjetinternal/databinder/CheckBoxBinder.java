@@ -83,9 +83,11 @@ public class CheckBoxBinder extends AbstractGUIDataBinder<INsCheckBox> {
     public void push() {
         if (getDataModel() != null) {
             try {
-                // Push always writes the component value, never the checked state; for a Boolean
-                // field the bean wrapper has to convert that value.
-                getDataModel().setPropertyValue(getFieldName(), getComponent().getValue());
+                // A boolean field takes the checked state, as pull and isSynchronized read it; any
+                // other field takes the component value.
+                Class<?> type = getDataModel().getPropertyType(getFieldName());
+                getDataModel().setPropertyValue(getFieldName(), type == boolean.class || type == Boolean.class
+                        ? (Object) getComponent().isChecked() : getComponent().getValue());
             } catch (BeansException ex) {
                 logger.warn(ex.getMessage());
                 if (logger.isTraceEnabled()) {
@@ -118,7 +120,12 @@ public class CheckBoxBinder extends AbstractGUIDataBinder<INsCheckBox> {
             return true;
         }
 
-        Object b = getDataModel().getPropertyValue(getFieldName());
+        Object b;
+        try {
+            b = getDataModel().getPropertyValue(getFieldName());
+        } catch (NullValueInNestedPathException e) {
+            b = null;
+        }
         // A null field is never considered synchronized, even with the box unchecked, which
         // differs from the caption binder.
         if (b == null) {

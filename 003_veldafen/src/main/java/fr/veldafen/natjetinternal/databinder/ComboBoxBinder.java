@@ -122,8 +122,12 @@ public class ComboBoxBinder extends AbstractGUIDataBinder<INsComboBox> {
             return true;
         }
 
-        // Unlike pull, a NullValueInNestedPathException is not caught here and reaches the caller.
-        Object o = getDataModel().getPropertyValue(getFieldName());
+        Object o;
+        try {
+            o = getDataModel().getPropertyValue(getFieldName());
+        } catch (NullValueInNestedPathException e) {
+            o = null;
+        }
         String s = null;
         if (o != null) {
             // The comparison is against the component's string value, not its data, so a value

@@ -144,7 +144,12 @@ public class DateSelectorBinder extends AbstractGUIDataBinder<INsDateSelector> {
             return true;
         }
 
-        Object b = getDataModel().getPropertyValue(getFieldName());
+        Object b;
+        try {
+            b = getDataModel().getPropertyValue(getFieldName());
+        } catch (NullValueInNestedPathException e) {
+            b = null;
+        }
         if (b == null) {
             logger.debug("DateSelectorBinder.isSynchronized (1) b=<null> c=<" + getComponent().getDate() + ">");
             // A null field matches only an empty selector.

@@ -17,7 +17,9 @@ import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
@@ -182,32 +184,34 @@ public class JavaBeanDataModel implements Serializable {
     		return null;
     	}
     	
-    	// fieldName must name an existing property; an unknown name makes getPropertyDescriptor
-    	// return null and this line throws NullPointerException.
-    	Class<?> type = getPropertyDescriptor(fieldName).getPropertyType();
+    	// An unknown field gives null, as getValueClass and getValue do.
+    	PropertyDescriptor desc = getPropertyDescriptor(fieldName);
+    	if (desc == null) {
+    		return null;
+    	}
+    	Class<?> type = desc.getPropertyType();
     	
     	if (BigDecimal.class.isAssignableFrom(type)) {
     		return value;
     	} else if (BigInteger.class.isAssignableFrom(type)) {
-    		// Narrowing conversions drop the fraction and may overflow silently, e.g. 300 as byte
-    		// gives 44 and 12.7 as int gives 12.
+    		// Narrowing conversions drop the fraction, e.g. 12.7 as int gives 12; a value out of the
+    		// type's range, e.g. 300 as byte, throws ArithmeticException.
     		return value.toBigInteger();
     	} else if (Byte.class.isAssignableFrom(type) || byte.class.isAssignableFrom(type)) {
-    		return value.byteValue();
+    		return value.toBigInteger().byteValueExact();
     	} else if (Short.class.isAssignableFrom(type) || short.class.isAssignableFrom(type)) {
-    		return value.shortValue();
+    		return value.toBigInteger().shortValueExact();
     	} else if (Integer.class.isAssignableFrom(type) || int.class.isAssignableFrom(type)) {
-    		return value.intValue();
+    		return value.toBigInteger().intValueExact();
     	} else if (Long.class.isAssignableFrom(type) || long.class.isAssignableFrom(type)) {
-    		return value.longValue();
+    		return value.toBigInteger().longValueExact();
     	} else if (Float.class.isAssignableFrom(type) || float.class.isAssignableFrom(type)) {
     		return value.floatValue();
     	} else if (Double.class.isAssignableFrom(type) || double.class.isAssignableFrom(type)) {
     		return value.doubleValue();
     	} else if (Boolean.class.isAssignableFrom(type) || boolean.class.isAssignableFrom(type)) {
-    		// Uses equals, which is scale-sensitive: 0 gives false, but 0.00 is not equal to ZERO
-    		// and gives true.
-    		return BigDecimal.ZERO.equals(value) ? Boolean.FALSE : Boolean.TRUE;
+    		// compareTo ignores the scale, so 0 and 0.00 both give false.
+    		return BigDecimal.ZERO.compareTo(value) == 0 ? Boolean.FALSE : Boolean.TRUE;
     	} else {
     		// Utilisation d'un editor de propriete
     		PropertyEditor editor = getEditorFieldName(fieldName);
@@ -619,5 +623,13 @@ public class JavaBeanDataModel implements Serializable {
      */
     public Class<?> getBeanClass() {
         return beanClass;
+    }
+
+    /**
+     * Re-creates the transient listener list after deserialization.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        propertyChangeListeners = new ArrayList<PropertyChangeListener>();
     }
 }

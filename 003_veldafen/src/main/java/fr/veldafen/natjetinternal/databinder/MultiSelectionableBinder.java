@@ -117,7 +117,12 @@ public class MultiSelectionableBinder extends AbstractGUIDataBinder<INsComponent
 			return true;
 		}
 
-		Object value = getDataModel().getPropertyValue(getFieldName());
+		Object value;
+		try {
+			value = getDataModel().getPropertyValue(getFieldName());
+		} catch (NullValueInNestedPathException e) {
+			value = null;
+		}
 
 		if (value == null) {
 			logger.debug("MultiSelectionableBinder.isSynchronized (1) b=<null> c=<" + getMultiSelectionable().isSelected() + ">");

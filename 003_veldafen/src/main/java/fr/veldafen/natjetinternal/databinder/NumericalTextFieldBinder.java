@@ -89,7 +89,12 @@ public class NumericalTextFieldBinder extends AbstractGUIDataBinder<INsNumerical
 			return true;
 		}
 
-		Object value = getDataModel().getPropertyValue(getFieldName());
+		Object value;
+		try {
+			value = getDataModel().getPropertyValue(getFieldName());
+		} catch (NullValueInNestedPathException e) {
+			value = null;
+		}
 
 		if (value == null) {
 			logger.debug("NumericalTextFieldBinder.isSynchronized (1) b=<null> c=<" + ((INsNumericalTextField) getComponent()).getValue() + ">");
@@ -116,6 +121,7 @@ public class NumericalTextFieldBinder extends AbstractGUIDataBinder<INsNumerical
 		} else if (value instanceof Boolean) {
 			logger.debug("NumericalTextFieldBinder.isSynchronized (4) b=<" + value + "> c=<" + ((INsNumericalTextField) getComponent()).getValue() + ">");
 			return (((Boolean) value).booleanValue()
+					&& ((INsNumericalTextField) getComponent()).getValue() != null
 					&& !BigDecimal.ZERO.equals(((INsNumericalTextField) getComponent()).getValue())
 					|| !((Boolean) value).booleanValue()
 					&& (((INsNumericalTextField) getComponent()).getValue() == null || BigDecimal.ZERO.equals(((INsNumericalTextField) getComponent()).getValue())

@@ -84,7 +84,13 @@ public class ObjectBinder extends AbstractGUIDataBinder<INsComponent> {
       return true;
     }
 
-    Object bvalue = this.getDataModel().getPropertyValue(this.getFieldName());
+    Object bvalue;
+    try {
+      bvalue = this.getDataModel().getPropertyValue(this.getFieldName());
+    }
+    catch (NullValueInNestedPathException ex) {
+      bvalue = null;
+    }
     Object cvalue = null;
     if (bvalue != null) {
       cvalue = this.getDataModel().convertIfNecessary(bvalue, Object.class);

@@ -95,13 +95,18 @@ public class SpinnerBinder extends AbstractGUIDataBinder<INsSpinner> {
       return true;
     }
 
-    Object bvalue = this.getDataModel().getPropertyValue(this.getFieldName());
+    Object bvalue;
+    try {
+      bvalue = this.getDataModel().getPropertyValue(this.getFieldName());
+    }
+    catch (NullValueInNestedPathException ex) {
+      bvalue = null;
+    }
 
     if (bvalue == null) {
       logger.debug("SpinnerBinder.isSynchronized (1) b=<" + null + "> c=<" + this.getComponent().getValue() + ">");
-      // A null property matches only a null spinner value, not 0, so a null pulled as 0 reads as
-      // not synchronized.
-      return this.getComponent().getValue() == null;
+      // A null property matches a null spinner value and 0, which pull shows for it.
+      return this.getComponent().getValue() == null || Integer.valueOf(0).equals(this.getComponent().getValue());
     }
     else if (bvalue instanceof Number) {
       if (bvalue instanceof Integer) {

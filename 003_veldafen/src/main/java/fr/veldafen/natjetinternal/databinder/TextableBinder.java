@@ -114,7 +114,13 @@ public class TextableBinder extends AbstractGUIDataBinder<INsComponent> {
       return true;
     }
 
-    Object bvalue = this.getDataModel().getPropertyValue(this.getFieldName());
+    Object bvalue;
+    try {
+      bvalue = this.getDataModel().getPropertyValue(this.getFieldName());
+    }
+    catch (NullValueInNestedPathException ex) {
+      bvalue = null;
+    }
     String svalue = null;
 
     if (bvalue != null) {

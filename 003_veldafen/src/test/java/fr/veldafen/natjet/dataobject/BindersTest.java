@@ -45,6 +45,7 @@ import javax.xml.datatype.XMLGregorianCalendar;
 import org.junit.Test;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.core.convert.support.DefaultConversionService;
+import org.springframework.core.convert.support.GenericConversionService;
 
 /**
  * Binders: a data object binds a bean's properties to the controls of a form made by the program;
@@ -216,7 +217,7 @@ public class BindersTest
 		E2GUIFactory.componentClasses.put("BeanListComboBox", BeanListComboBox.class);
 		NsForm form = show(control("TextField", "name"), control("TextField", "city"),
 				control("NumericalTextField", "age"), control("DatePicker", "birth", "Format", "dd/MM/yyyy"),
-				control("CheckBox", "active"),
+				control("CheckBox", "active", "CheckedValue", "Oui", "UncheckedValue", "Non"),
 				control("RadioButton", "red", "Group", "colors", "AssociatedValue", "red"),
 				control("RadioButton", "blue", "Group", "colors", "AssociatedValue", "blue"),
 				control("ComboBox", "country", "Options", COUNTRIES), control("BeanListComboBox", "rank", "Options", COUNTRIES),
@@ -285,6 +286,24 @@ public class BindersTest
 		assertEquals("Pr", person.getTitle());
 		assertEquals("other page", person.getPage());
 		assertEquals(6, person.getExtra());
+	}
+
+	@Test
+	public void controlsJustLoadedAreSynchronizedWithTheBean() throws Exception
+	{
+		NsForm form = show(control("Spinner", "count"), control("Label", "birth"), control("Label", "city"),
+				control("ListBox", "cities", "Options", new String[] { "Lyon" }), control("TextField", "town"));
+		Person person = new Person();
+		person.setBirth(DAY.parse("02/03/1980"));
+		session.run(() -> ((GenericConversionService) NsConfig.getSpringBean("conversionService")).addConverter(Date.class, String.class, DAY::format));
+		// A null number, a date shown through the application's conversion, a path through a null address
+		String[] pathsAndNames = { "count", "count", "birth", "birth", "address.city", "city", "address.city", "cities", "address.city", "town" };
+		for (int i = 0; i < pathsAndNames.length; i += 2) {
+			NsDataObject data = bind(person, form, pathsAndNames[i], pathsAndNames[i + 1]);
+			session.run(() -> data.loadFromBean());
+			assertTrue(pathsAndNames[i + 1], session.call(() -> data.isSynchronized()));
+		}
+		assertEquals("02/03/1980", ((INsLabel) form.getComponent("birth")).getCaption());
 	}
 
 	@Test

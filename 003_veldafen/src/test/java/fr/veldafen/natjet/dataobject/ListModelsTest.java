@@ -20,12 +20,14 @@ import fr.veldafen.natjet.control.NsDefaultTableHeaderModel;
 import fr.veldafen.natjet.exception.ENsDataControlException;
 import fr.veldafen.natjetinternal.databinder.JavaBeanDataModel;
 
+import java.beans.PropertyChangeListener;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.commons.lang.SerializationUtils;
 import org.junit.Test;
 
 /**
@@ -40,6 +42,7 @@ public class ListModelsTest
 		private int quantity;
 		private long code;
 		private int[] sizes;
+		private boolean done;
 		final List<String> changes = new ArrayList<String>();
 
 		public Item()
@@ -60,7 +63,10 @@ public class ListModelsTest
 		public long getCode() { return code; }
 		public int[] getSizes() { return sizes; }
 		public void setSizes(int[] sizes) { this.sizes = sizes; }
+		public boolean isDone() { return done; }
+		public void setDone(boolean done) { this.done = done; }
 		public void fireValueChanged(String property) { changes.add(property); }
+		public void addPropertyChangeListener(PropertyChangeListener listener) { changes.add("listener"); }
 	}
 
 	/** A list view of items ("label", "quantity" columns edited in place) with the given properties. */
@@ -108,6 +114,11 @@ public class ListModelsTest
 		assertEquals("12.5", model.encode("quantity", "12.5"));
 		model.setValue(item, "unknown", "x");
 		assertNull(model.getValue(item, "unknown"));
+		assertEquals(Boolean.FALSE, model.encode("done", new BigDecimal("0.00")));
+
+		// A copy of the model (a serialized screen) still takes listeners
+		((JavaBeanDataModel) SerializationUtils.clone(model)).addPropertyChangeListener(item, event -> { });
+		assertEquals(Arrays.asList("quantity", "listener"), item.changes);
 	}
 
 	@Test
