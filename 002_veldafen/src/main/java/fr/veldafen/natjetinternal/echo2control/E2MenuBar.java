@@ -132,7 +132,7 @@ public class E2MenuBar implements IPvMenuBar, INsComponentType, Serializable{
 			menuBarExtra.setEnabled(enable);
 		}
         else{
-            menuSplit.setSeparatorPosition(enable ? new Extent(getMenuHeight()) : E2Tools.e0);
+            menuSplit.setSeparatorPosition(enable && visibility ? new Extent(getMenuHeight()) : E2Tools.e0);
         }
         
 	}

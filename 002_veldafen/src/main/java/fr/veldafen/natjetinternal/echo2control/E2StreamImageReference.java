@@ -144,7 +144,7 @@ public class E2StreamImageReference extends StreamImageReference {
 				// format; other layouts keep imageType null and fall back to JPEG.
 				switch (_image.getType()) {
 				case BufferedImage.TYPE_3BYTE_BGR:
-					imageType = "image/jpg";
+					imageType = "image/jpeg";
 					break;
 				case BufferedImage.TYPE_BYTE_BINARY:
 					imageType = "image/png";

@@ -148,17 +148,20 @@ public class E2AppInstance extends ApplicationInstance implements IPvAppInstance
 			setConfiguration();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The events are released and the failure handed on, so the request reports it.
+			PvFireable.unlockFireEvent();
+			throw e;
 		}
 		return mainWindow;
 	}
 
 	@Override
 	public void setLocale(Locale newValue) {
-		// Messages are rebuilt before super.setLocale, so they are read from configuration while
-		// the previous locale is still current.
+		// Messages are rebuilt after super.setLocale, so they are read from configuration under
+		// the new locale.
+		super.setLocale(newValue);
 		if (initDone)
 			setConfiguration();
-		super.setLocale(newValue);
 	}
 
 	private void setConfiguration() {
@@ -515,6 +518,12 @@ public class E2AppInstance extends ApplicationInstance implements IPvAppInstance
 			for (int index = detailShortCuts.size() - 1; index >= 0; index--)
 				if (pane.equals(detailShortCuts.get(index).form) && helpShortCutCode.equals(detailShortCuts.get(index).keyCombination))
 					detailShortCuts.remove(index);
+			// As in remove(): once no shortcut is left, the key and the listener are released.
+			if (detailShortCuts.size() == 0) {
+				ShortcutManager scm = getDefaultWindow().getShortcutManager();
+				scm.removeShortcut(helpShortCutCode);
+				scm.removeShortcutListener(this);
+			}
 		}
 
 		/**

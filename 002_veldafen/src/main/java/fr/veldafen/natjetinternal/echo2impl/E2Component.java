@@ -488,7 +488,7 @@ public abstract class E2Component extends E2Widget implements IPvComponent
 	
 	public static boolean setToolTipText(Component comp, String tooltip)
 	{
-		if(comp != null)
+		if(comp instanceof ToolTipAble)
 		{
 			((ToolTipAble)comp).setToolTipText(tooltip);
 			return true;

@@ -409,7 +409,7 @@ implements IPvForm, Serializable
 			while (iterator.hasNext()) {
 				nsComp = iterator.next();
 				if (nsComp != null) {
-					comp = ((E2Component)nsComp).getNativeComponent();
+					comp = ((E2Component)nsComp.getBaseComponent()).getNativeComponent();
 					if (prevComp != null) {
 						prevComp.setFocusNextId(comp.getRenderId());
 					}
@@ -708,9 +708,9 @@ implements IPvForm, Serializable
 			} else if (form.getNativeForm() instanceof SizeAble) {
 				Extent exWidth = ((SizeAble)form.getNativeForm()).getWidth();
 				Extent exHeight = ((SizeAble)form.getNativeForm()).getHeight();
-				// For a SizeAble form, both extents must carry units 256; if either differs, width
+				// For a SizeAble form, both extents must be in pixels; if either is not, width
 				// and height stay -1 and nothing is stored or sent.
-				if (exWidth.getUnits() == 256 && exHeight.getUnits() == 256) {
+				if (exWidth.getUnits() == Extent.PX && exHeight.getUnits() == Extent.PX) {
 					width = E2Tools.getExtentValue(exWidth);
 					height = E2Tools.getExtentValue(exHeight);
 				} 

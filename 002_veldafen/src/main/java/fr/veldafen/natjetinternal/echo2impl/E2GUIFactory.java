@@ -286,12 +286,15 @@ public class E2GUIFactory implements IPvGUIFactory
 	public String getComponentType(Class<? extends IPvComponent> componentClass) {
 		// Filled only while empty; since componentClasses maps each class once, every class gets
 		// exactly one type name.
-		if ( componentTypes.size() == 0 ) {
-			for ( Map.Entry<String, Class<? extends IPvComponent>> entry : componentClasses.entrySet() ) {
-				componentTypes.put(entry.getValue(), entry.getKey());
+		// Shared by the requests of every session, so filled and read under its lock.
+		synchronized ( componentTypes ) {
+			if ( componentTypes.size() == 0 ) {
+				for ( Map.Entry<String, Class<? extends IPvComponent>> entry : componentClasses.entrySet() ) {
+					componentTypes.put(entry.getValue(), entry.getKey());
+				}
 			}
+			// Returns null for a class not listed in componentClasses.
+			return componentTypes.get(componentClass);
 		}
-		// Returns null for a class not listed in componentClasses.
-		return componentTypes.get(componentClass);
 	}
 }

@@ -1584,8 +1584,9 @@ public abstract class E2HeaderTable<K, H extends INsTableHeaderModel> extends E2
 
 	private void updateTextOverflow()
 	{
-		// A textOverflowMode that is still null makes this switch throw a NullPointerException, so
-		// setTextOverflowString must not be called before setTextOverflow.
+		// While no mode was set, the overflow string is only kept for the mode set later.
+		if(textOverflowMode == null)
+			return;
 		switch(textOverflowMode)
 		{
 			case Wrap:

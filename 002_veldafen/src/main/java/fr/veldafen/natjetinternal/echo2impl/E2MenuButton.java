@@ -384,6 +384,8 @@ public class E2MenuButton extends E2ExecutableButton implements
 			if (event.isInterrupted()) {
 				//Ne pas autoriser la fermeture par l'utilisateur
 				e.preventDefault();
+				// The menu stays open: its content is restored at the close that goes through.
+				return;
 			}
 			//Restaurer le contenu avant l'ouverture
 			restoreMenuContent(saveMenuContent);
@@ -416,8 +418,7 @@ public class E2MenuButton extends E2ExecutableButton implements
 	
 	@Override
 	public boolean isSelected(INsMenuItemModel item) {
-		// This ignores the given item and returns whether the button has any selection.
-		return menuButton.isSelected();
+		return item != null && item.equals(menuButton.getSelected());
 	}
 	
 	@Override

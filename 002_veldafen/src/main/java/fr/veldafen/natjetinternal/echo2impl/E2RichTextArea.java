@@ -164,10 +164,9 @@ public class E2RichTextArea extends E2Component implements IPvRichTextArea {
     }
 
     public void insertAtEnd(String item) {
-        // The text is read back through getText, so in skip-blanks or upper-case mode those rules
-        // are written into the stored text. For example "a \n" trims to "a", then becomes "ab\n"
-        // after adding "b".
-        setText(getText() + item + getLineBreak());
+        // The stored text is read, not getText, so skip-blanks and upper-case mode neither trim
+        // the last line break nor get written into the stored text.
+        setText(getNativeComponent().getText() + item + getLineBreak());
     }
 
     public String getLabel() {

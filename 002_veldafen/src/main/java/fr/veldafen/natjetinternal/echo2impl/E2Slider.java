@@ -250,11 +250,10 @@ public class E2Slider
      */
     public void setStateValue( Object stateValue ) 
     {
-        // Other types are ignored. A null passes the check but is unboxed into setValue(int),
-        // which throws NullPointerException.
+        // Other types are ignored. A null value falls back to 0, the default value.
         if ( stateValue instanceof Integer || stateValue == null )
         {
-            setValue( (Integer) stateValue );
+            setValue( stateValue == null ? 0 : (Integer) stateValue );
         }
     }
 }

@@ -53,10 +53,10 @@ public class E2Template extends E2Component implements IPvTemplate {
 	}
 
 	/**
-	 * Throws NullPointerException when no form is set.
+	 * The class of the form shown, else the class given (null when none).
 	 */
 	public Class<? extends NsForm> getTemplateForm() {
-		return form.getClass();
+		return form != null ? form.getClass() : templateClass;
 	}
 
 	public void setTemplateForm(Class<? extends NsForm> classe) {
@@ -159,11 +159,14 @@ public class E2Template extends E2Component implements IPvTemplate {
 
 	@Override
 	public void setSize(int w, int h) {
-		// Only the horizontal anchor is checked, although both dimensions are
-		// passed on to the form.
+		// Each dimension follows its own anchor, as in setWidth and setHeight.
 		if (!getAutoSize() || PvWidget.isSizePropertySignificant(getHorizontalAnchor())) {
 			if (form != null)
-				form.setClientSize(w, h);
+				form.setClientWidth(w);
+		}
+		if (!getAutoSize() || PvWidget.isSizePropertySignificant(getVerticalAnchor())) {
+			if (form != null)
+				form.setClientHeight(h);
 		}
 		super.setSize(w, h);
 	}

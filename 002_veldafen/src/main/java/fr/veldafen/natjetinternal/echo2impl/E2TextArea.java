@@ -53,7 +53,7 @@ public class E2TextArea extends E2TextComponent implements IPvTextArea {
     }
 
     public void deleteAll() {
-        getNativeComponent().setText("");
+        setText("");
     }
 
     public void deleteAt(int index) {

@@ -955,7 +955,7 @@ public class E2Tools {
 
 		case PixelCorner:
 			
-			options += "-" + corner.name();
+			options += "-" + corner;
 			
 			break;
 			

@@ -397,7 +397,7 @@ public abstract class E2Widget extends PvWidget
 					e2shortCut += 8 ;
 					break ;
 				case Enter :
-					e2shortCut += 14 ;
+					e2shortCut += 13 ;
 					break ;
 				case Escape :
 					e2shortCut += 27 ;
@@ -488,9 +488,8 @@ public abstract class E2Widget extends PvWidget
 	// ---------------------------------------------------------------------------------------------
 	public String getRenderId()
 	{
-		// The cast assumes any non-null native object is a Component, which does not hold for the
-		// ItemModel constructor.
-		if (getNativeComponent() != null)
+		// A widget made from an ItemModel has no render id.
+		if (getNativeComponent() instanceof Component)
 			return ((Component)getNativeComponent()).getRenderId();
 		
 		return null ;

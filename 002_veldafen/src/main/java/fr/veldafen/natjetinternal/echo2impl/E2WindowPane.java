@@ -295,7 +295,8 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 		//1: état maximisé
 		if (getNativeForm().getWindowState() != 1){
 			getNativeForm().setClientWidth(w);
-			getNativeForm().setClientHeight(h);
+			// As in setClientHeight, the native client height includes the menu bar.
+			getNativeForm().setClientHeight(h + ((E2MenuBar)menuContainer.getFactoryComponent()).getHeight());
 		}
 	}
 

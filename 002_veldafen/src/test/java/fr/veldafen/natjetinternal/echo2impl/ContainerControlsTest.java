@@ -64,6 +64,9 @@ public class ContainerControlsTest
 		List<NsExecutedEvent> executed = listen(template, NsExecutedEvent.class);
 		session.run(() -> template.triggerTemplateEvent("user"));
 		assertEquals("user", executed.get(0).getContextInfo());
+		// a template without a form has no form class
+		INsTemplate empty = add(null, "Template");
+		assertNull(call(empty::getTemplateForm));
 	}
 
 	@Test

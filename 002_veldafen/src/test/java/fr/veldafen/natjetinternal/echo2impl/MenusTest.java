@@ -10,6 +10,7 @@ import fr.veldafen.natjet.event.NsContextMenuFormEvent;
 import fr.veldafen.natjet.event.NsEvent;
 import fr.veldafen.natjet.event.NsExecutedEvent;
 import fr.veldafen.natjet.event.NsMenuEventContext;
+import fr.veldafen.natjet.event.NsOpenCloseMenuEvent;
 import fr.veldafen.natjet.echo.app.MenuNS;
 import fr.veldafen.natjet.echo.app.MenuSeparator;
 import fr.veldafen.natjet.echo.app.menu.ItemModel;
@@ -18,6 +19,7 @@ import fr.veldafen.natjetinternal.behavior.PvMenuParent;
 import fr.veldafen.natjetinternal.behavior.PvWidget;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -105,5 +107,30 @@ public class MenusTest
 		String menu = TablesTest.renderId(session.press(button[0]), "DropDownMenu");
 		session.request("id", menu, "input", "action", "value", "print");
 		assertEquals("print", ((NsMenuEventContext) events.get(0).getContextInfo()).getMenuItem().getId());
+	}
+
+	@Test
+	public void menuButtonSelectsOneItemAndKeepsItsItemsWhenACloseIsRefused() throws Exception
+	{
+		INsMenuButton[] button = new INsMenuButton[1];
+		PvMenuParent.MenuItemModel print = new PvMenuParent.MenuItemModel("print", "Print");
+		PvMenuParent.MenuItemModel save = new PvMenuParent.MenuItemModel("save", "Save");
+		NsTestSession session = TablesTest.open(f -> {
+			button[0] = (INsMenuButton) f.add("MenuButton", "Name", "button", "Caption", "Actions");
+			button[0].attachMenuElement(print);
+			button[0].attachMenuElement(save);
+		});
+		session.run(() -> button[0].setSelected(print));
+		assertEquals(Arrays.asList(true, false), session.call(() -> Arrays.asList(button[0].isSelected(print), button[0].isSelected(save))));
+		// the first close is refused by the listener, the second one goes through
+		session.run(() -> button[0].addListener(NsOpenCloseMenuEvent.class, e -> {
+			if (!e.isOpen() && events.add(e) && events.size() == 1)
+				e.interrupt();
+		}));
+		String menu = TablesTest.renderId(session.press(button[0]), "DropDownMenu");
+		session.request("id", menu, "input", "close");
+		session.request("id", menu, "input", "close");
+		assertEquals(2, events.size());
+		assertEquals(2, (int) session.call(() -> button[0].getMenuContent().size()));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import fr.veldafen.natjet.behavior.INsComponent;
 import fr.veldafen.natjet.behavior.INsHeaderTable;
+import fr.veldafen.natjet.behavior.INsTextOverflowAble;
 import fr.veldafen.natjet.control.INsGridView;
 import fr.veldafen.natjet.control.INsHeaderGroupModel;
 import fr.veldafen.natjet.control.INsListView;
@@ -133,6 +134,13 @@ public class TablesTest
 			list.setSelected(new Integer[] { 0, 1 }, true);
 		});
 		assertArrayEquals(new Integer[] { 2, 1, 0 }, session.call(() -> list.getSelectedList()));
+
+		// the overflow string given before the mode is used by the mode set later
+		session.run(() -> {
+			list.setTextOverflowString("~");
+			list.setTextOverflow(INsTextOverflowAble.TextOverflowMode.String);
+		});
+		assertEquals("~", session.call(() -> nativeTable(list).getTextOverflow().getString()));
 	}
 
 	@Test

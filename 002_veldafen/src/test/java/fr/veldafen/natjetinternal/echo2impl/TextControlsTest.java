@@ -7,9 +7,11 @@ import fr.veldafen.natjet.control.*;
 import fr.veldafen.natjet.event.NsChangedEvent;
 import fr.veldafen.natjet.event.NsExecutedEvent;
 import fr.veldafen.natjet.event.NsSuggestFieldEvent;
+import fr.veldafen.natjetinternal.window.PvForm;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -85,6 +87,13 @@ public class TextControlsTest
 		assertEquals(Arrays.asList("<b>x</b>", true), call(() -> Arrays.asList(area.getText(), area.isRequired())));
 		session.input(area, "text", "<i>y</i>");
 		assertEquals("<i>y</i>", call(area::getValue));
+		// rows added in skip-blanks mode each end with their line break
+		session.run(() -> {
+			area.setSkipBlanks(true);
+			area.insertAtEnd("a");
+			area.insertAtEnd("b");
+		});
+		assertEquals(Arrays.asList("<i>y</i>a", "b"), call(area::getRows));
 	}
 
 	@Test
@@ -102,11 +111,14 @@ public class TextControlsTest
 	@Test
 	public void sliderMovedByTheUser() throws Exception
 	{
-		INsSlider slider = make("Slider", "Minimum", 10, "Maximum", 20, "Value", 15, "Orientation", "Vertical");
+		INsSlider slider = make("Slider", "Name", "slider", "Minimum", 10, "Maximum", 20, "Value", 15, "Orientation", "Vertical");
 		List<NsChangedEvent> changed = listen(slider, NsChangedEvent.class);
 		session.type(slider, "18");
 		session.type(slider, "99");
 		assertEquals(Arrays.asList(20, 2), call(() -> Arrays.asList(slider.getValue(), changed.size())));
+		// a state without a value gives the slider its default value, kept in its range
+		session.run(() -> PvForm.setStateValue(form, Collections.singletonMap("slider", null)));
+		assertEquals(10, (int) call(slider::getValue));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import fr.veldafen.natjet.test.NsTestSession;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.logging.Handler;
 import java.util.logging.Level;
@@ -150,6 +151,27 @@ public class WebContainerSpringServletNSTest
 		TimeZone[] zone = new TimeZone[1];
 		NsTestSession.start(null, app -> zone[0] = app.getClientTimeZone(), "utcOffset", "-330");
 		assertEquals("GMT+05:30", zone[0].getID());
+	}
+
+	@Test
+	public void clientMessagesFollowTheLocaleChangedAfterTheStart() throws Exception
+	{
+		System.setProperty("natjet.SystemMessages.ResyncMessage.it", "Risincronizzata");
+		try {
+			NsTestSession session = NsTestSession.start(app -> { });
+			session.run(() -> NsAppInstance.getActive().setLocale(Locale.ITALIAN));
+			assertEquals("Risincronizzata", session.getApplicationInstance().getClientMessages().getProperty("Resync.Message"));
+		} finally {
+			System.clearProperty("natjet.SystemMessages.ResyncMessage.it");
+		}
+	}
+
+	@Test
+	public void aStartThatFailsIsAnswered500() throws Exception
+	{
+		NsTestSession session = NsTestSession.start(app -> { throw new IllegalStateException("no data"); });
+		assertEquals(500, session.getLastResponse().getStatus());
+		assertEquals("no data", session.getLastResponse().getContentAsString());
 	}
 
 	@Test

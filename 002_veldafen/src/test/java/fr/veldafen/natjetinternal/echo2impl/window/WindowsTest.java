@@ -68,6 +68,12 @@ public class WindowsTest
 		assertEquals(40, window[0].getY());
 		assertEquals(300, window[0].getWidth());
 		assertEquals(200, window[0].getHeight());
+		// the client size given by the application is the room left under the menu bar
+		session.run(() -> {
+			window[0].setMenuVisible(true);
+			window[0].setClientSize(250, 150);
+		});
+		assertEquals(150, (int) session.call(() -> window[0].getClientHeight()));
 
 		// The first close is refused by the form, the second one closes it
 		List<NsClosedFormEvent> closed = session.call(() -> {

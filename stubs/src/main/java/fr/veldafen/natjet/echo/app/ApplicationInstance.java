@@ -316,6 +316,11 @@ public abstract class ApplicationInstance implements Serializable {
         this.keepUri = keepUri;
     }
 
+    /** The messages the client shows (wait indicator, errors, labels). */
+    public ClientConfiguration getClientMessages() {
+        return clientMessages;
+    }
+
     public void setClientMessages(ClientConfiguration clientMessages) {
         this.clientMessages = clientMessages;
     }
