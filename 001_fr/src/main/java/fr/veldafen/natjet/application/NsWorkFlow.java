@@ -223,7 +223,7 @@ public class NsWorkFlow implements IPvWorkFlow, Serializable {
      * @param data The business data to pass to the first pop-up or flow. It can
      * be resumed with NsWindow.getBusinessData().
      */
-    private static void internalInit(String initialFlowId, String initialViewState, Object data) {
+    private static synchronized void internalInit(String initialFlowId, String initialViewState, Object data) {
 
         // Reuses the registered instance. Otherwise the constructor registers a new one as a side
         // effect.
@@ -238,6 +238,8 @@ public class NsWorkFlow implements IPvWorkFlow, Serializable {
             throw new ENsWorkFlowException("No views in WorkFlow.");
         }
 
+        Flow flow = null;
+        String flowStartState = null;
         try {
 
             // The executor is only inspected to pick a default flow id or to override the start
@@ -274,11 +276,14 @@ public class NsWorkFlow implements IPvWorkFlow, Serializable {
                     }
 
                     if (initialViewState != null) {
-                        // setStartState changes the definition returned by the locator, not just
-                        // this execution.
+                        // setStartState changes the definition returned by the locator, shared by
+                        // every session: its start state is given back once this execution has
+                        // started, and inits run one at a time (synchronized).
                         FlowDefinition fd = definitionLocator.getFlowDefinition(initialFlowId);
                         if (fd instanceof Flow) {
-                            ((Flow) fd).setStartState(initialViewState);
+                            flow = (Flow) fd;
+                            flowStartState = flow.getStartState().getId();
+                            flow.setStartState(initialViewState);
                         } else {
                             throw new ENsWorkFlowException(new ENsInternalError("FlowDefinition of " + initialFlowId + " not a Flow"));
                         }
@@ -295,6 +300,10 @@ public class NsWorkFlow implements IPvWorkFlow, Serializable {
             // Every failure is wrapped again, including the ENsWorkFlowException instances thrown
             // above.
             throw new ENsWorkFlowException("Exception during WorkFlow.init", e);
+        } finally {
+            if (flow != null) {
+                flow.setStartState(flowStartState);
+            }
         }
 
     }

@@ -84,10 +84,11 @@ public class NsWorkFlowConfiguration {
 
         defDAO.setApplicationContext(appContext);
         try {
-            // A malformed URL is ignored and an I/O error is logged. Either way the DAO is still
-            // initialised, without this source.
+            // A malformed URL or an I/O error is logged. Either way the DAO is still initialised,
+            // without this source.
             defDAO.addSourceURL(appContext.getResource(getViews()));
         } catch (MalformedURLException e) {
+            logger.error(e.getMessage(), e);
         } catch (IOException e) {
             logger.error(e.getMessage(), e);
         }

@@ -79,11 +79,12 @@ public class PvViewDisplay {
 			success = transitionProcess(viewData, 1, 6, null);
 		}
 		
-		// Force layout focus
-		viewData.getMainLayoutForm().forceFocus();
+		// Force layout focus (there is none while the old main layout has not closed yet)
+		if (viewData.getMainLayoutForm() != null) {
+			viewData.getMainLayoutForm().forceFocus();
+		}
 		logger.debug("displayView success=" + success);
-		// This always returns true, whatever success holds; the result is only logged.
-		return true;
+		return success;
 	}
 	
 	/**
@@ -265,14 +266,11 @@ public class PvViewDisplay {
 
 		// Recover WorkFlow view for page recreation
 		PvViewData.ForceStates forceStates = viewData.getForceStates();
-		// The previous state can be restored only if one was recorded; otherwise cancelling is an
-		// internal error.
-		if (forceStates != null && viewData.getOldViewState() != null) {
+		// The previous key and view state (null before the first view) are given back when a
+		// force states object is set; the transition is cancelled either way.
+		if (forceStates != null) {
 			forceStates.forceFlowExecutionKey(viewData.getOldFlowExecutionKey());
 			forceStates.forceViewState(viewData.getOldViewState());
-		}
-		else {
-			ENsRuntimeException.throwENs(new ENsInternalError("Unable to recover last view state."));
 		}
 		viewData.resumeProgress();
 		NsWorkFlow.getWorkFlow().internalTerminateNext();
@@ -360,6 +358,13 @@ public class PvViewDisplay {
 						// No main layout form exists, so display bits 1 and 2 are cleared and only
 						// notification (bit 4) may remain for terminate_transition.
 						processes &= ~(2|1); // Do not display forms
+						if (restart != null) {
+							// The old main layout closed later, once displayView had returned: the
+							// new main layout is made here, then filled and notified by
+							// terminate_transition.
+							viewData.setMainLayoutForm(getMainLayout(viewData.getNewMainLayout()));
+							processes |= 2|4;
+						}
 					}
 					else {
 						// Display resumes after the container that has just closed its forms.

@@ -1,5 +1,7 @@
 package fr.veldafen.natjetinternal.deprecated;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -9,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.config.ConfigurableBeanFactory;
+import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.core.io.DefaultResourceLoader;
 import org.springframework.core.io.ResourceLoader;
@@ -80,6 +83,16 @@ public class PvOldFashionWebFlowEngine implements Serializable {
 		init();
 	}
 	
+	/**
+	 * Deserialization runs neither the constructor nor the field initializers: the transient
+	 * model registry and resource factory are made again here.
+	 */
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		flowModelRegistry = new FlowModelRegistryImpl();
+		init();
+	}
+	
 	
 	private void registerDependentFlowModels() {
 		FlowDefinitionResource[] modelResources = this.getModelResources(getResourceFactory());
@@ -132,7 +145,7 @@ public class PvOldFashionWebFlowEngine implements Serializable {
 	
 	public boolean removeModelResource(String resource) {
 		if (dependantResources == null) {
-			return true;
+			return false;
 		}
 		
 		return dependantResources.remove(resource);
@@ -251,9 +264,9 @@ public class PvOldFashionWebFlowEngine implements Serializable {
 		}
 		FlowDefinitionResource mainResource = this.getResource(resourceFactory, flows.get(0));
 		// The context is created once, from whichever resource is main at that time, and is kept
-		// for later builds.
+		// for later builds; it receives the beans registered so far.
 		if (flowBuilderContext == null) {
-			flowBuilderContext = createFlowBuilderContext(mainResource);
+			setFlowBuilderContext(createFlowBuilderContext(mainResource));
 		}
 		
 		// Subflows are registered only when the context's locator can accept them. Each subflow is
@@ -271,12 +284,15 @@ public class PvOldFashionWebFlowEngine implements Serializable {
 	}
 
 	/**
-	 * Builds the flow definition from the given resource and returns it.
+	 * Builds the flow definition from the given resource, in a context holding the registered
+	 * beans, and returns it.
 	 * @param resource the resource to build
 	 * @return the flow definition
 	 */
 	protected final Flow buildFlow(FlowDefinitionResource resource) {
-		return buildFlow(resource, createFlowBuilderContext(resource));
+		MockFlowBuilderContext context = createFlowBuilderContext(resource);
+		addBeansToContext(context);
+		return buildFlow(resource, context);
 	}
 
 	/**
@@ -397,9 +413,10 @@ public class PvOldFashionWebFlowEngine implements Serializable {
 		beansMap.remove(name);
 		if (flowBuilderContext != null
 				&& flowBuilderContext.getApplicationContext() instanceof ConfigurableApplicationContext) {
-			((ConfigurableApplicationContext) flowBuilderContext
-					.getApplicationContext()).getBeanFactory()
-					.destroyBean( name, bean);
+			// Removes the singleton from the factory, so the name can be registered again
+			((DefaultListableBeanFactory) ((ConfigurableApplicationContext) flowBuilderContext
+					.getApplicationContext()).getBeanFactory())
+					.destroySingleton( name);
 		}
 	}
 	

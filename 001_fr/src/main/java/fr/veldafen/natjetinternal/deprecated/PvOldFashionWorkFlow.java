@@ -102,6 +102,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 		try {
 			defDAO.addSourceURL(appContext.getResource(views));
 		} catch (MalformedURLException e) {
+			logger.error(e.getMessage(), e);
 		} catch (IOException e) {
 			logger.error(e.getMessage(), e);
 		}
@@ -119,12 +120,18 @@ public class PvOldFashionWorkFlow implements Externalizable {
 	
 	public static void addSubFlows(String flows) {
 		PvOldFashionWorkFlow workFlow = getWorkFlow();
+		if (workFlow == null) {
+			return;
+		}
 		workFlow.engine.addFlowResource(flows);
 	}
 	
 	@Deprecated
 	public static void registerBean(String beanName, Object beanInstance) {
 		PvOldFashionWorkFlow workFlow = getWorkFlow();
+		if (workFlow == null) {
+			return;
+		}
 		workFlow.engine.registerBean(beanName, beanInstance);
 	}	
 
@@ -191,7 +198,13 @@ public class PvOldFashionWorkFlow implements Externalizable {
 		} else {
 			workFlow.engine.setCurrentState(initialView);
 		}
+		// The view reached is kept as the position written by writeExternal.
+		workFlow.newView = initialView;
 		Definition def = workFlow.getDefDAO().getDefinition(initialView, null);
+		if (def == null) {
+			ENsRuntimeException.throwENs(new ENsInternalError("No view definition for " + initialView + " initial view."));
+			return;
+		}
 		Attribute template = def.getTemplateAttribute();
 		if (template == null) {
 			ENsRuntimeException.throwENs(new ENsInternalError("No template defined for " + initialView + " initial view."));
@@ -242,8 +255,10 @@ public class PvOldFashionWorkFlow implements Externalizable {
 		workFlow.oldState = workFlow.engine.getFlowExecution().getActiveSession().getState().getId();
 		workFlow.oldFlow = workFlow.engine.getFlowExecution().getActiveSession().getDefinition();
 		workFlow.engine.resumeFlow(context);
-		// If flow has ended ?
+		// If flow has ended ? The transition is then over.
 		if (workFlow.engine.getFlowExecution().hasEnded()) {
+			workFlow.oldState = null;
+			workFlow.oldFlow = null;
 			return true;
 		}
 		workFlow.newView = workFlow.engine.getFlowExecution().getActiveSession().getState().getId();
@@ -478,8 +493,13 @@ public class PvOldFashionWorkFlow implements Externalizable {
 				workFlow.level++;
 				if (layout == null) {
 					// With no layout to refill (main layout change), bits 1 and 2 are dropped and
-					// only bit 4 is left for terminate_transition.
+					// only bit 4 is left for terminate_transition. A close confirmed later
+					// (restart) has no internalNext left to fill the new main layout: bit 4 does
+					// it and notifies its forms.
 					processes &= ~3;
+					if (restart != null) {
+						processes |= 4;
+					}
 				} else {
 					success = workFlow.transitionProcess(layout, workFlow.newView, workFlow.newData, workFlow.userTag, 
 							1, 
@@ -598,6 +618,9 @@ public class PvOldFashionWorkFlow implements Externalizable {
 		// of a freshly started flow, so the restored position is the last reached view, not
 		// oldState.
 		String initialView = (String) in.readObject();
+		// Kept so that a later writeExternal stores them again.
+		externalContext = context;
+		newView = initialView;
 		engine = new PvOldFashionWebFlowEngine();
 		engine.addAllModelResource(flowResources);
 		engine.addAllFlowResource(flowResources);

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import fr.veldafen.natjet.control.INsPushButton;
 import fr.veldafen.natjet.event.INsFireableListener;
+import fr.veldafen.natjet.event.NsCloseFormEvent;
 import fr.veldafen.natjet.event.NsExecutedEvent;
 import fr.veldafen.natjet.event.NsWorkFlowFormEvent;
 import fr.veldafen.natjet.exception.ENsWorkFlowException;
 import fr.veldafen.natjet.test.NsTestSession;
 import fr.veldafen.natjet.window.NsContentPane;
+import fr.veldafen.natjet.window.NsMainLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,6 +65,17 @@ public class NsWorkFlowTest
 		{
 			return "next";
 		}
+
+		/** Also asks the transition to the view of another main layout, and closes the main layout */
+		@Override
+		protected void build()
+		{
+			super.build();
+			((INsPushButton) createComponent("PushButton", properties("elsewhere", "elsewhere")))
+					.addListener(NsExecutedEvent.class, event -> NsWorkFlow.next("elsewhere", null, null));
+			((INsPushButton) createComponent("PushButton", properties("close", "close")))
+					.addListener(NsExecutedEvent.class, event -> NsAppInstance.getActive().getMainWindow().close());
+		}
 	}
 
 	public static class SecondForm extends StepForm
@@ -85,10 +98,36 @@ public class NsWorkFlowTest
 		}
 	}
 
-	/** Presses the button of the form shown (the outline's push button) */
+	/** Main layout of the view "other" */
+	public static class OtherLayout extends NsMainLayout
+	{
+		private static final long serialVersionUID = 1L;
+	}
+
+	/** A form refusing to close; its button cancels the closing asked */
+	public static class KeptForm extends NsContentPane
+	{
+		private static final long serialVersionUID = 1L;
+
+		@Override
+		protected void build()
+		{
+			((INsPushButton) createComponent("PushButton", StepForm.properties("cancel", "cancel")))
+					.addListener(NsExecutedEvent.class, event -> cancelPendingClose());
+			addListener(NsCloseFormEvent.class, event -> event.interrupt());
+		}
+	}
+
+	/** Presses the button of the form shown (the outline's first push button) */
 	static String pressButton(NsTestSession session, String outline) throws Exception
 	{
-		Matcher matcher = Pattern.compile("NSPushButton (\\S+)").matcher(outline);
+		return pressButton(session, outline, "[^\"]*");
+	}
+
+	/** Presses the button of the outline having that caption */
+	static String pressButton(NsTestSession session, String outline, String caption) throws Exception
+	{
+		Matcher matcher = Pattern.compile("NSPushButton (\\S+) \"" + caption + "\"").matcher(outline);
 		assertTrue(outline, matcher.find());
 		return session.request("id", matcher.group(1), "action", "1");
 	}
@@ -126,6 +165,50 @@ public class NsWorkFlowTest
 	{
 		NsTestSession session = NsTestSession.start("workflow/beans.xml", app -> NsWorkFlow.init(null, "second", null));
 		assertTrue(session.request().contains("\"SecondForm\""));
+
+		// The view state asked holds for that start only: started again, the flow begins at its first view
+		session = NsTestSession.start("workflow/beans.xml", app -> {
+			NsWorkFlow.init(null, "second", null);
+			NsWorkFlow.init("main", null);
+		});
+		String outline = session.request();
+		assertTrue(outline, outline.contains("\"FirstForm\"") && !outline.contains("\"SecondForm\""));
+	}
+
+	@Test
+	public void closingRefusedThenCancelledLeavesTheFormShown() throws Exception
+	{
+		NsTestSession session = NsTestSession.start("workflow/beans.xml", app -> {
+			app.setMainWindow(new NsMainLayout());
+			app.getMainWindow().getLayoutContainer().display(null, KeptForm.class, null);
+			NsWorkFlow.init("main", null);
+		});
+		String outline = session.request();
+		assertTrue(outline, outline.contains("\"cancel\"") && !outline.contains("\"FirstForm\""));
+
+		outline = pressButton(session, outline, "cancel");
+		assertTrue(outline, outline.contains("\"cancel\"") && !outline.contains("\"FirstForm\""));
+	}
+
+	@Test
+	public void viewOfAnotherMainLayoutIsShownOnceTheMainLayoutAcceptsToClose() throws Exception
+	{
+		boolean[] keep = { true };
+		NsTestSession session = NsTestSession.start("workflow/beans.xml", app -> {
+			NsWorkFlow.init("main", null);
+			app.getMainWindow().addListener(NsCloseFormEvent.class, event -> {
+				if (keep[0])
+					event.interrupt();
+			});
+		});
+		// The main layout refuses to close: its view stays
+		String outline = pressButton(session, session.request(), "elsewhere");
+		assertTrue(outline, outline.contains("\"FirstForm\""));
+
+		keep[0] = false;
+		outline = pressButton(session, outline, "close");
+		assertTrue(outline, outline.contains("\"DoneForm\"") && !outline.contains("\"FirstForm\""));
+		assertTrue(heard.toString(), heard.contains("DoneForm first>other"));
 	}
 
 	@Test
