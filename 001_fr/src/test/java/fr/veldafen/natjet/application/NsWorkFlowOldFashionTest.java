@@ -28,10 +28,7 @@ public class NsWorkFlowOldFashionTest
 	@SuppressWarnings("deprecation")
 	public void olderEngineShowsTheViewsAndMovesOnTheEventsOfTheForms() throws Exception
 	{
-		NsTestSession session = NsTestSession.start(app -> {
-			new NsWorkFlow("/workflow/views.xml", "/workflow/flow.xml");
-			NsWorkFlow.init();
-		});
+		NsTestSession session = startOlderEngine();
 		String outline = session.request();
 		assertTrue(outline, outline.contains("\"FirstForm\""));
 
@@ -90,14 +87,21 @@ public class NsWorkFlowOldFashionTest
 	@SuppressWarnings("deprecation")
 	public void workFlowStoredWithTheSessionGoesOnWhereItWas() throws Exception
 	{
-		NsTestSession session = NsTestSession.start(app -> {
-			new NsWorkFlow("/workflow/views.xml", "/workflow/flow.xml");
-			NsWorkFlow.init();
-		});
+		NsTestSession session = startOlderEngine();
 		storeAndRestore(session);
 		storeAndRestore(session);
 		String outline = NsWorkFlowTest.pressButton(session, session.request());
 		assertTrue(outline, outline.contains("\"SecondForm\"") && !outline.contains("\"FirstForm\""));
+	}
+
+	/** A session whose application runs flow.xml on the older engine */
+	@SuppressWarnings("deprecation")
+	private static NsTestSession startOlderEngine() throws Exception
+	{
+		return NsTestSession.start(app -> {
+			new NsWorkFlow("/workflow/views.xml", "/workflow/flow.xml");
+			NsWorkFlow.init();
+		});
 	}
 
 	/** Writes the workflow kept by the application instance and puts back what is read, as a session store does */

@@ -9,6 +9,7 @@ import fr.veldafen.natjet.dataobject.INsDataObject;
 import java.io.Serializable;
 
 import org.springframework.beans.BeanWrapperImpl;
+import org.springframework.beans.NullValueInNestedPathException;
 
 /**
  * Support commun à tous les types de liaison objet de données avec un composant d'IHM.<br/>
@@ -77,6 +78,18 @@ public abstract class AbstractGUIDataBinder<T extends INsGuiElement> implements 
      */
     public String getFieldName() {
         return dataFieldName;
+    }
+
+    /**
+     * The bound property's value, or null when an intermediate bean of its nested path is null,
+     * as pull shows it; isSynchronized compares with this.
+     */
+    protected Object getBoundValue() {
+        try {
+            return getDataModel().getPropertyValue(getFieldName());
+        } catch (NullValueInNestedPathException e) {
+            return null;
+        }
     }
 
     /**

@@ -106,12 +106,7 @@ public class CaptionableBinder extends AbstractGUIDataBinder<INsComponent> {
             return true;
         }
 
-        Object bindvalue;
-        try {
-            bindvalue = getDataModel().getPropertyValue(getFieldName());
-        } catch (NullValueInNestedPathException e) {
-            bindvalue = null;
-        }
+        Object bindvalue = getBoundValue();
         String compValue = getCaptionable().getCaption();
 
         logger.debug("CaptionableBinder.isSynchronized b=<" + bindvalue + "> c=<" + compValue + ">");

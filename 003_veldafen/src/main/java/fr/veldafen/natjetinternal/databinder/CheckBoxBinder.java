@@ -120,12 +120,7 @@ public class CheckBoxBinder extends AbstractGUIDataBinder<INsCheckBox> {
             return true;
         }
 
-        Object b;
-        try {
-            b = getDataModel().getPropertyValue(getFieldName());
-        } catch (NullValueInNestedPathException e) {
-            b = null;
-        }
+        Object b = getBoundValue();
         // A null field is never considered synchronized, even with the box unchecked, which
         // differs from the caption binder.
         if (b == null) {

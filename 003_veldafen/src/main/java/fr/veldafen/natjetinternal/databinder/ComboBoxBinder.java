@@ -122,12 +122,7 @@ public class ComboBoxBinder extends AbstractGUIDataBinder<INsComboBox> {
             return true;
         }
 
-        Object o;
-        try {
-            o = getDataModel().getPropertyValue(getFieldName());
-        } catch (NullValueInNestedPathException e) {
-            o = null;
-        }
+        Object o = getBoundValue();
         String s = null;
         if (o != null) {
             // The comparison is against the component's string value, not its data, so a value

@@ -144,12 +144,7 @@ public class DateSelectorBinder extends AbstractGUIDataBinder<INsDateSelector> {
             return true;
         }
 
-        Object b;
-        try {
-            b = getDataModel().getPropertyValue(getFieldName());
-        } catch (NullValueInNestedPathException e) {
-            b = null;
-        }
+        Object b = getBoundValue();
         if (b == null) {
             logger.debug("DateSelectorBinder.isSynchronized (1) b=<null> c=<" + getComponent().getDate() + ">");
             // A null field matches only an empty selector.

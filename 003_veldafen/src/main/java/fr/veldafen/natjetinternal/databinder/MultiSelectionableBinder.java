@@ -117,12 +117,7 @@ public class MultiSelectionableBinder extends AbstractGUIDataBinder<INsComponent
 			return true;
 		}
 
-		Object value;
-		try {
-			value = getDataModel().getPropertyValue(getFieldName());
-		} catch (NullValueInNestedPathException e) {
-			value = null;
-		}
+		Object value = getBoundValue();
 
 		if (value == null) {
 			logger.debug("MultiSelectionableBinder.isSynchronized (1) b=<null> c=<" + getMultiSelectionable().isSelected() + ">");

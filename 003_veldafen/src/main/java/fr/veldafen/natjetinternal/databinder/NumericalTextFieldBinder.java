@@ -89,12 +89,7 @@ public class NumericalTextFieldBinder extends AbstractGUIDataBinder<INsNumerical
 			return true;
 		}
 
-		Object value;
-		try {
-			value = getDataModel().getPropertyValue(getFieldName());
-		} catch (NullValueInNestedPathException e) {
-			value = null;
-		}
+		Object value = getBoundValue();
 
 		if (value == null) {
 			logger.debug("NumericalTextFieldBinder.isSynchronized (1) b=<null> c=<" + ((INsNumericalTextField) getComponent()).getValue() + ">");

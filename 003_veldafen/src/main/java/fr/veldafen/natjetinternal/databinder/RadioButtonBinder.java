@@ -93,16 +93,9 @@ public class RadioButtonBinder extends AbstractGUIDataBinder<INsRadioButton> {
       return true;
     }
 
-    Object value;
-    try {
-      value = this.getDataModel().getPropertyValue(this.getFieldName());
-    }
-    catch (NullValueInNestedPathException ex) {
-      value = null;
-    }
     // There is convertIfNecessary call to handle complex conversion.
     String bvalue =
-        (String) this.getDataModel().convertIfNecessary(value, String.class);
+        (String) this.getDataModel().convertIfNecessary(getBoundValue(), String.class);
 
     logger.debug("RadioButtonBinder.isSynchronized b=<" + bvalue + "> c=<" + this.getComponent().getValue() + ">");
     // Both sides are compared as Strings, so a null property matches only a null component value.

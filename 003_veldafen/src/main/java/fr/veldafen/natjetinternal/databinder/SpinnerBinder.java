@@ -95,13 +95,7 @@ public class SpinnerBinder extends AbstractGUIDataBinder<INsSpinner> {
       return true;
     }
 
-    Object bvalue;
-    try {
-      bvalue = this.getDataModel().getPropertyValue(this.getFieldName());
-    }
-    catch (NullValueInNestedPathException ex) {
-      bvalue = null;
-    }
+    Object bvalue = getBoundValue();
 
     if (bvalue == null) {
       logger.debug("SpinnerBinder.isSynchronized (1) b=<" + null + "> c=<" + this.getComponent().getValue() + ">");

@@ -83,13 +83,7 @@ public class TemplateBinder extends AbstractGUIDataBinder<INsTemplate> {
       return true;
     }
 
-    Object bvalue;
-    try {
-      bvalue = this.getDataModel().getPropertyValue(this.getFieldName());
-    }
-    catch (NullValueInNestedPathException ex) {
-      bvalue = null;
-    }
+    Object bvalue = getBoundValue();
     Object cvalue = null;
     if (bvalue != null) {
       cvalue = this.getDataModel().convertIfNecessary(bvalue, Object.class);

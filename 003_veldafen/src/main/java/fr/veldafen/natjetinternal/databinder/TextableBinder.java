@@ -114,13 +114,7 @@ public class TextableBinder extends AbstractGUIDataBinder<INsComponent> {
       return true;
     }
 
-    Object bvalue;
-    try {
-      bvalue = this.getDataModel().getPropertyValue(this.getFieldName());
-    }
-    catch (NullValueInNestedPathException ex) {
-      bvalue = null;
-    }
+    Object bvalue = getBoundValue();
     String svalue = null;
 
     if (bvalue != null) {
