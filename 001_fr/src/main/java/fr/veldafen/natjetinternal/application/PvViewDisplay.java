@@ -143,7 +143,7 @@ public class PvViewDisplay {
 				}
 				if (formClass != null) {
 					boolean alreadyCreated = false;
-					for (NsForm form : (List<NsForm>) layoutContainer.getChildForms()) {
+					for (NsForm form : layoutContainer.getChildForms()) {
 						if (formClass.equals(form.getClass())) {
 							// On a closing transition, only forms of inherited panes are reused
 							if (viewData.getTransitionType() != INsWorkFlowable.TransitionType.NextWithClose ||

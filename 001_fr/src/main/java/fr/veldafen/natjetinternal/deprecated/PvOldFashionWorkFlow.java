@@ -576,7 +576,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 			return null;
 		}
 		try {
-			layout = (NsMainLayout) constructor.newInstance();
+			layout = constructor.newInstance();
 		} catch (IllegalArgumentException e) {
 			ENsRuntimeException.throwENs(new ENsInternalError("Unable to create " + mainLayout + ".", e));
 			return null;
