@@ -491,7 +491,7 @@ public class NsWorkFlow implements IPvWorkFlow, Serializable {
             NsWorkFlow workFlow = NsWorkFlow.getWorkFlow();
             workFlow.oldFlowExecutionKey = flowExecutionKey;
         }
-    };
+    }
 
     @SuppressWarnings("unchecked")
     private void startFlow(HttpServletRequest request, String flowId, Object data) throws Exception {
@@ -587,10 +587,8 @@ public class NsWorkFlow implements IPvWorkFlow, Serializable {
      */
     @SuppressWarnings("unchecked")
     public static NsWorkFlow getWorkFlow() {
-        NsWorkFlow result;
         // May return null. next and getModel check for this.
-        result = (NsWorkFlow) PvAppInstance.getObject(IPvWorkFlow.class, false);
-        return result;
+        return (NsWorkFlow) PvAppInstance.getObject(IPvWorkFlow.class, false);
     }
     
     /*

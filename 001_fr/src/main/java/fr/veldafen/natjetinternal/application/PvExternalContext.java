@@ -103,7 +103,7 @@ public class PvExternalContext implements ExternalContext {
 
 	public String getContextPath() {
 		logger.warn("getContextPath should not be used in NatJet");
-		return (this.request).getContextPath();
+		return this.request.getContextPath();
 	}
 	
 	@Override
@@ -253,11 +253,11 @@ public class PvExternalContext implements ExternalContext {
 	}
 
 	public boolean getFlowDefinitionRedirectRequested() {
-		return (flowDefinitionRedirectFlowId != null);
+		return flowDefinitionRedirectFlowId != null;
 	}
 
 	public boolean getExternalRedirectRequested() {
-		return (externalRedirectUrl != null);
+		return externalRedirectUrl != null;
 	}
 	
 	public String getExternalRedirectUrl(){

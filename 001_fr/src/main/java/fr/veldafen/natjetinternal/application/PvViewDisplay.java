@@ -397,7 +397,6 @@ public class PvViewDisplay {
 	
 	static private NsLayoutContainer getContainer(NsCompositeLayout layout, String container) {
 		
-		NsLayoutContainer layoutContainer = null;
 		// The pane name from the definition is mapped to a no-argument getter on the layout; for
 		// example, "Center" calls getCenter().
 		String methodName = "get" + container;
@@ -409,8 +408,7 @@ public class PvViewDisplay {
 		}
 		try {
 			// A getter that returns null makes the caller skip this pane.
-			layoutContainer = (NsLayoutContainer) method.invoke(layout);
-			return layoutContainer;
+			return (NsLayoutContainer) method.invoke(layout);
 		}
 		catch(IllegalArgumentException e) {
 			ENsRuntimeException.throwENs(new ENsInternalError(

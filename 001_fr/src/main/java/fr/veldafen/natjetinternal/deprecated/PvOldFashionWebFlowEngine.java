@@ -279,8 +279,7 @@ public class PvOldFashionWebFlowEngine implements Serializable {
 				((FlowDefinitionRegistry) flowBuilderContext.getFlowDefinitionLocator()).registerFlowDefinition(subflow);
 			}
 		}
-		Flow flow = buildFlow(mainResource, flowBuilderContext);
-		return flow;
+		return buildFlow(mainResource, flowBuilderContext);
 	}
 
 	/**

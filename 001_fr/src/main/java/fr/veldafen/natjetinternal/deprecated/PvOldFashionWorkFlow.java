@@ -140,8 +140,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 	}
 
 	private static PvOldFashionWorkFlow getWorkFlow() {
-		PvOldFashionWorkFlow result = (PvOldFashionWorkFlow) PvAppInstance.getObject(PvOldFashionWorkFlow.class);
-		return result;
+		return (PvOldFashionWorkFlow) PvAppInstance.getObject(PvOldFashionWorkFlow.class);
 	}
 	
 	public MutableAttributeMap<Object> getInput() {
@@ -560,7 +559,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 	private boolean isMainLayoutChanged(String newMainLayout) {
 		NsMainLayout layout = NsAppInstance.getActive().getMainWindow();
 		// A missing main window always counts as changed, so a layout is built for the first view.
-		return (layout == null ? true : !layout.getClass().getName().equals(newMainLayout));
+		return layout == null ? true : !layout.getClass().getName().equals(newMainLayout);
 	}
 	
 	private NsMainLayout getMainLayout(String mainLayout) {
