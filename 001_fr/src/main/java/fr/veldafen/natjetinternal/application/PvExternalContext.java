@@ -78,8 +78,8 @@ public class PvExternalContext implements ExternalContext {
 	
 	// Context for an ajax event. The event and execution identifiers become request parameters,
 	// and a view data object is created to track the navigation.
-	public PvExternalContext (ServletContext pContext, HttpServletRequest pRequest, String pEvent, String pExecution, Object pCopy) {
-		init (pContext, pRequest, pEvent, pExecution, pCopy);
+	public PvExternalContext (ServletContext pContext, HttpServletRequest pRequest, String pEvent, String pExecution, Object pUserMap) {
+		init (pContext, pRequest, pEvent, pExecution, pUserMap);
 		this.viewData = new PvViewData();
 		resumeProcess = false;
 	}
@@ -274,7 +274,7 @@ public class PvExternalContext implements ExternalContext {
 	
 	/*=== Construction ===*/
 
-	private void init (ServletContext pContext, HttpServletRequest pRequest, String pEvent, String pExecution, Object pCopy) {
+	private void init (ServletContext pContext, HttpServletRequest pRequest, String pEvent, String pExecution, Object pUserMap) {
 		this.request = pRequest;
 		
 		Map<String,Object> parameters = new HashMap<String,Object>();
@@ -287,10 +287,10 @@ public class PvExternalContext implements ExternalContext {
 			parameters.put(AjaxSourceContextId, pEvent);
 			// The user map parameter is always present in ajax mode. A ParameterMap is used as is,
 			// a plain Map is wrapped, and anything else, including null, becomes an empty map.
-			if (pCopy instanceof ParameterMap) {
-	            parameters.put(MapUserContextId, pCopy);
-	        } else if (pCopy instanceof Map) {
-	            parameters.put(MapUserContextId, new LocalParameterMap((Map)pCopy));
+			if (pUserMap instanceof ParameterMap) {
+	            parameters.put(MapUserContextId, pUserMap);
+	        } else if (pUserMap instanceof Map) {
+	            parameters.put(MapUserContextId, new LocalParameterMap((Map)pUserMap));
 	        } else {
 	            parameters.put(MapUserContextId, new LocalParameterMap(new HashMap()));
 	        }

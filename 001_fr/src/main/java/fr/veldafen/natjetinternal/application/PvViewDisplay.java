@@ -330,9 +330,9 @@ public class PvViewDisplay {
 		
 		public WorkFlowBeforeCloseProcessListener(PvViewData viewData,
 						NsForm.NsCloseReason closeReason, NsLayoutContainer container, 
-						int displays, Class<? extends NsForm> excludeFormClass) {
+						int processes, Class<? extends NsForm> excludeFormClass) {
 			super(viewData.getUserTag(), closeReason, container, excludeFormClass);
-			this.processes = displays;
+			this.processes = processes;
 			this.viewData = viewData;
 		}
 		
