@@ -76,7 +76,7 @@ public class PvViewDisplay {
 			viewData.setMainLayoutForm(getMainLayout(viewData.getNewMainLayout()));			
 			// Process value 1 forces closing of the forms being replaced; 6 is the end bitfield, 2
 			// for force display plus 4 for parent notification.
-			success = transitionProcess(viewData, 1, 6, null);
+			success = transitionProcess(viewData, NsLayoutContainer.PROCESS_FORCE_CLOSE, 6, null);
 		}
 		
 		// Force layout focus (there is none while the old main layout has not closed yet)
@@ -135,7 +135,7 @@ public class PvViewDisplay {
 				
 				Class<? extends NsForm> formClass = NsTools.getProjectClass(value.toString(), NsForm.class);
 				WorkFlowBeforeCloseProcessListener workFlowBeforeCloseProcessListener = null;
-				if ((processes & 1) != 0) {
+				if ((processes & NsLayoutContainer.PROCESS_FORCE_CLOSE) != 0) {
 					workFlowBeforeCloseProcessListener = new WorkFlowBeforeCloseProcessListener(
 							viewData,
 							NsForm.NsCloseReason.REPLACED_BY_OTHER_FORM, layoutContainer,
@@ -171,7 +171,7 @@ public class PvViewDisplay {
 									processes, workFlowBeforeCloseProcessListener)) {
 							return false;
 						}
-						if (restartMode && (processes & 1) != 0) {
+						if (restartMode && (processes & NsLayoutContainer.PROCESS_FORCE_CLOSE) != 0) {
 							// With force close on, display is continued by
 							// WorkFlowBeforeCloseProcessListener.followProcess once the old form
 							// has closed, so this pass stops here instead of handling later panes.
@@ -188,7 +188,7 @@ public class PvViewDisplay {
 		}
 		
 		// Notify terminate process if process finished on close event
-		if (restartMode && (processes & 1) != 0 && viewData.isGroundLevel() && viewData.isInProgress()) {
+		if (restartMode && (processes & NsLayoutContainer.PROCESS_FORCE_CLOSE) != 0 && viewData.isGroundLevel() && viewData.isInProgress()) {
 			terminate_next(viewData, processesAtEnd);
 		}
 		return true;
@@ -205,9 +205,9 @@ public class PvViewDisplay {
 		WorkFlowBeforeCloseProcessListener workFlowBeforeCloseProcessListener = new WorkFlowBeforeCloseProcessListener(
 				viewData,
 				NsForm.NsCloseReason.REPLACED_BY_OTHER_FORM, layoutContainer, 
-				1, null); // Close old main layout
+				NsLayoutContainer.PROCESS_FORCE_CLOSE, null); // Close old main layout
 		if (!layoutContainer.internalDisplayBegin(
-				viewData.getUserTag(), null, null, layout, 1, workFlowBeforeCloseProcessListener)) {
+				viewData.getUserTag(), null, null, layout, NsLayoutContainer.PROCESS_FORCE_CLOSE, workFlowBeforeCloseProcessListener)) {
 			return false;
 		}
 		return true;
@@ -225,7 +225,7 @@ public class PvViewDisplay {
 		}
 		// Bit 1 is cleared so the end pass does not start another close cycle; for example, 7
 		// becomes 6, which still displays and notifies.
-		processes &= ~1; // Do not force close
+		processes &= ~NsLayoutContainer.PROCESS_FORCE_CLOSE; // Do not force close
 		if ((processes & 6) != 0) {
 			transitionProcess(viewData, processes, 0, null);
 		}
@@ -357,18 +357,18 @@ public class PvViewDisplay {
 					if (viewData.getMainLayoutForm() == null) {
 						// No main layout form exists, so display bits 1 and 2 are cleared and only
 						// notification (bit 4) may remain for terminate_transition.
-						processes &= ~(2|1); // Do not display forms
+						processes &= ~(NsLayoutContainer.PROCESS_FORCE_DISPLAY|NsLayoutContainer.PROCESS_FORCE_CLOSE); // Do not display forms
 						if (restart != null) {
 							// The old main layout closed later, once displayView had returned: the
 							// new main layout is made here, then filled and notified by
 							// terminate_transition.
 							viewData.setMainLayoutForm(getMainLayout(viewData.getNewMainLayout()));
-							processes |= 2|4;
+							processes |= NsLayoutContainer.PROCESS_FORCE_DISPLAY|4;
 						}
 					}
 					else {
 						// Display resumes after the container that has just closed its forms.
-						success = transitionProcess(viewData, 1, processes, container);
+						success = transitionProcess(viewData, NsLayoutContainer.PROCESS_FORCE_CLOSE, processes, container);
 					}
 				}
 				

@@ -289,7 +289,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 		if (success) {
 			layout = workFlow.getMainLayout(workFlow.newMainLayout);
 			success = workFlow.transitionProcess(layout, workFlow.newView, workFlow.newData, workFlow.userTag, 
-				1,
+				NsLayoutContainer.PROCESS_FORCE_CLOSE,
 				6, null);
 		}
 		if (success) {
@@ -303,7 +303,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 	private void terminate_transition(int processes) {
 		// Bit 1 (before-close) was already handled by the listener, so only bits 2 and 4 remain to
 		// run here.
-		processes &= ~1;
+		processes &= ~NsLayoutContainer.PROCESS_FORCE_CLOSE;
 		NsMainLayout layout = getMainLayout(newMainLayout);
 		if ((processes & 6) != 0) {
 			transitionProcess(layout, newView, newData, userTag, processes, 0, null);
@@ -396,7 +396,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 			}
 			if (restartMode) {
 				WorkFlowBeforeCloseProcessListener workFlowBeforeCloseProcessListener = null;
-				if ((processes & 1) != 0) {
+				if ((processes & NsLayoutContainer.PROCESS_FORCE_CLOSE) != 0) {
 					workFlowBeforeCloseProcessListener = new WorkFlowBeforeCloseProcessListener(
 							userTag, NsForm.NsCloseReason.REPLACED_BY_OTHER_FORM, layoutContainer, processesAtEnd, layout);
 				} 
@@ -433,7 +433,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 						// When the before-close step is requested (bit 1), processing stops after
 						// the first container that starts a display; the rest resumes from that
 						// container through WorkFlowBeforeCloseProcessListener.followProcess.
-						if (restartMode && (processes & 1) != 0) {
+						if (restartMode && (processes & NsLayoutContainer.PROCESS_FORCE_CLOSE) != 0) {
 							return true;
 						}
 					}
@@ -452,12 +452,12 @@ public class PvOldFashionWorkFlow implements Externalizable {
 		WorkFlowBeforeCloseProcessListener workFlowBeforeCloseProcessListener 
 			= new WorkFlowBeforeCloseProcessListener(
 				userTag, NsForm.NsCloseReason.REPLACED_BY_OTHER_FORM, 
-				layoutContainer, 1, null);
+				layoutContainer, NsLayoutContainer.PROCESS_FORCE_CLOSE, null);
 		if (!layoutContainer.internalDisplayBegin(userTag, 
 				null, 
 				null, 
 				layout, 
-				1,
+				NsLayoutContainer.PROCESS_FORCE_CLOSE,
 				workFlowBeforeCloseProcessListener)) {
 			return false;
 		}	
@@ -501,7 +501,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 					}
 				} else {
 					success = workFlow.transitionProcess(layout, workFlow.newView, workFlow.newData, workFlow.userTag, 
-							1, 
+							NsLayoutContainer.PROCESS_FORCE_CLOSE, 
 							processes, container);
 				}
 				workFlow.level--;
