@@ -140,8 +140,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 	}
 
 	private static PvOldFashionWorkFlow getWorkFlow() {
-		PvOldFashionWorkFlow result = (PvOldFashionWorkFlow) PvAppInstance.getObject(PvOldFashionWorkFlow.class);
-		return result;
+		return (PvOldFashionWorkFlow) PvAppInstance.getObject(PvOldFashionWorkFlow.class);
 	}
 	
 	public MutableAttributeMap<Object> getInput() {
@@ -290,7 +289,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 		if (success) {
 			layout = workFlow.getMainLayout(workFlow.newMainLayout);
 			success = workFlow.transitionProcess(layout, workFlow.newView, workFlow.newData, workFlow.userTag, 
-				1,
+				NsLayoutContainer.PROCESS_FORCE_CLOSE,
 				6, null);
 		}
 		if (success) {
@@ -304,7 +303,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 	private void terminate_transition(int processes) {
 		// Bit 1 (before-close) was already handled by the listener, so only bits 2 and 4 remain to
 		// run here.
-		processes &= ~1;
+		processes &= ~NsLayoutContainer.PROCESS_FORCE_CLOSE;
 		NsMainLayout layout = getMainLayout(newMainLayout);
 		if ((processes & 6) != 0) {
 			transitionProcess(layout, newView, newData, userTag, processes, 0, null);
@@ -397,7 +396,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 			}
 			if (restartMode) {
 				WorkFlowBeforeCloseProcessListener workFlowBeforeCloseProcessListener = null;
-				if ((processes & 1) != 0) {
+				if ((processes & NsLayoutContainer.PROCESS_FORCE_CLOSE) != 0) {
 					workFlowBeforeCloseProcessListener = new WorkFlowBeforeCloseProcessListener(
 							userTag, NsForm.NsCloseReason.REPLACED_BY_OTHER_FORM, layoutContainer, processesAtEnd, layout);
 				} 
@@ -434,7 +433,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 						// When the before-close step is requested (bit 1), processing stops after
 						// the first container that starts a display; the rest resumes from that
 						// container through WorkFlowBeforeCloseProcessListener.followProcess.
-						if (restartMode && (processes & 1) != 0) {
+						if (restartMode && (processes & NsLayoutContainer.PROCESS_FORCE_CLOSE) != 0) {
 							return true;
 						}
 					}
@@ -453,12 +452,12 @@ public class PvOldFashionWorkFlow implements Externalizable {
 		WorkFlowBeforeCloseProcessListener workFlowBeforeCloseProcessListener 
 			= new WorkFlowBeforeCloseProcessListener(
 				userTag, NsForm.NsCloseReason.REPLACED_BY_OTHER_FORM, 
-				layoutContainer, 1, null);
+				layoutContainer, NsLayoutContainer.PROCESS_FORCE_CLOSE, null);
 		if (!layoutContainer.internalDisplayBegin(userTag, 
 				null, 
 				null, 
 				layout, 
-				1,
+				NsLayoutContainer.PROCESS_FORCE_CLOSE,
 				workFlowBeforeCloseProcessListener)) {
 			return false;
 		}	
@@ -502,7 +501,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 					}
 				} else {
 					success = workFlow.transitionProcess(layout, workFlow.newView, workFlow.newData, workFlow.userTag, 
-							1, 
+							NsLayoutContainer.PROCESS_FORCE_CLOSE, 
 							processes, container);
 				}
 				workFlow.level--;
@@ -560,7 +559,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 	private boolean isMainLayoutChanged(String newMainLayout) {
 		NsMainLayout layout = NsAppInstance.getActive().getMainWindow();
 		// A missing main window always counts as changed, so a layout is built for the first view.
-		return (layout == null ? true : !layout.getClass().getName().equals(newMainLayout));
+		return layout == null ? true : !layout.getClass().getName().equals(newMainLayout);
 	}
 	
 	private NsMainLayout getMainLayout(String mainLayout) {
@@ -576,7 +575,7 @@ public class PvOldFashionWorkFlow implements Externalizable {
 			return null;
 		}
 		try {
-			layout = (NsMainLayout) constructor.newInstance();
+			layout = constructor.newInstance();
 		} catch (IllegalArgumentException e) {
 			ENsRuntimeException.throwENs(new ENsInternalError("Unable to create " + mainLayout + ".", e));
 			return null;
