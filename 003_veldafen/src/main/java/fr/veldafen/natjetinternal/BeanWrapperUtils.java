@@ -62,7 +62,7 @@ public class BeanWrapperUtils {
 	public static String convertToString( BeanWrapperImpl wrapper, String fieldName, Object value ) {
 		String stringValue;
 		try {
-			stringValue = (String)wrapper.convertIfNecessary( value, String.class );
+			stringValue = wrapper.convertIfNecessary( value, String.class );
 		}
 		catch (TypeMismatchException e) {
 			

@@ -56,7 +56,7 @@ public class CheckBoxBinder extends AbstractGUIDataBinder<INsCheckBox> {
                 // A Boolean field, or any value the wrapper can turn into a boolean, drives the
                 // checked state; any value that fails conversion falls through to the string value
                 // path below.
-                boolean b = (boolean) (Boolean)
+                boolean b = (boolean)
                         getDataModel().convertIfNecessary(o, boolean.class);
                 getComponent().setChecked(b);
 
@@ -134,14 +134,14 @@ public class CheckBoxBinder extends AbstractGUIDataBinder<INsCheckBox> {
 
             // Boolean fields compare against the checked state, matching the boolean branch of
             // pull.
-            return ObjectUtils.equals((Boolean) b, getComponent().isChecked());
+            return ObjectUtils.equals(b, getComponent().isChecked());
         }
         if (b instanceof String) {
             s = (String) b;
         } else {
             // Non-String values are converted with the bean wrapper so the comparison uses the
             // same text form as the component value.
-            s = (String) getDataModel().convertIfNecessary(b, String.class);
+            s = getDataModel().convertIfNecessary(b, String.class);
         }
         logger.debug("CheckBoxBinder.isSynchronized (3) b=<" + s + "> c=<" + getComponent().getValue() + ">");
         return ObjectUtils.equals(s, getComponent().getValue());

@@ -127,7 +127,7 @@ public class ComboBoxBinder extends AbstractGUIDataBinder<INsComboBox> {
         if (o != null) {
             // The comparison is against the component's string value, not its data, so a value
             // with no String conversion registered in the wrapper can make this fail.
-            s = (String) getDataModel().convertIfNecessary(o, String.class);
+            s = getDataModel().convertIfNecessary(o, String.class);
         }
         logger.debug("ComboBoxBinder.isSynchronized b=<" + s + "> c=<" + getComponent().getValue() + ">");
         // Both sides null, meaning no field value and no selection, counts as synchronized.

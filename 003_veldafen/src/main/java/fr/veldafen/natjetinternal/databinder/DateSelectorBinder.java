@@ -59,13 +59,13 @@ public class DateSelectorBinder extends AbstractGUIDataBinder<INsDateSelector> {
             try {
                 // The bean wrapper's editors are tried first; a null value is converted here as
                 // well, so the component can be set to a null date.
-                getComponent().setDate((Date) getDataModel().convertIfNecessary(o, Date.class));
+                getComponent().setDate(getDataModel().convertIfNecessary(o, Date.class));
             } catch (TypeMismatchException e) {
                 // Fallback to the conversion service. o is not null here, since a null value does
                 // not reach this branch through a type mismatch.
                 if (getDataModel().getConversionService().canConvert(o.getClass(), Date.class)) {
 
-                    getComponent().setDate((Date) getDataModel().getConversionService().convert(o, Date.class));
+                    getComponent().setDate(getDataModel().getConversionService().convert(o, Date.class));
 
                 } else {
                     ENsRuntimeException.throwENs(new ENsRuntimeException("Not supported type for the binding of date for the property " +
@@ -155,7 +155,7 @@ public class DateSelectorBinder extends AbstractGUIDataBinder<INsDateSelector> {
             logger.debug("DateSelectorBinder.isSynchronized (2) b=<" + b + "> c=<" + getComponent().getText() + ">");
             // String fields are compared with the displayed text, as written by push, so two texts
             // for the same day in different formats are not equal.
-            return ObjectUtils.equals((String) b, getComponent().getText());
+            return ObjectUtils.equals(b, getComponent().getText());
         }
 
         Date dateb = null;

@@ -60,7 +60,7 @@ public class MultiSelectionableBinder extends AbstractGUIDataBinder<INsComponent
 			
 		} else {
 		// Cas d'une valeur unique
-			((INsMultiSelectionable) getMultiSelectionable()).setSelectedObject(value, true);
+			getMultiSelectionable().setSelectedObject(value, true);
 		}
 	}
 	

@@ -44,11 +44,11 @@ public class NumericalTextFieldBinder extends AbstractGUIDataBinder<INsNumerical
 		
 		// A null bean value is shown as 0, matching reset, so null and zero display alike.
 		if (objValue == null) {
-			((INsNumericalTextField) getComponent()).setValue(0);
+			getComponent().setValue(0);
 		} else if (objValue instanceof Number) {
-			((INsNumericalTextField) getComponent()).setValue((Number) objValue);
+			getComponent().setValue((Number) objValue);
 		} else if (objValue instanceof Boolean) {
-			((INsNumericalTextField) getComponent()).setValue(((Boolean) objValue).booleanValue() ? 1 : 0);
+			getComponent().setValue(((Boolean) objValue).booleanValue() ? 1 : 0);
 		} else {
 			ENsRuntimeException.throwENs(new ENsRuntimeException("Value " + objValue + " can not be cast to an long value."));
 		}
@@ -56,7 +56,7 @@ public class NumericalTextFieldBinder extends AbstractGUIDataBinder<INsNumerical
 
 	@Override
 	public void push() {
-		BigDecimal bigDecimalValue = ((INsNumericalTextField) getComponent()).getValue();
+		BigDecimal bigDecimalValue = getComponent().getValue();
 		
 		try {
 			// The BigDecimal is converted by the bean wrapper; a conversion or write failure is
@@ -75,7 +75,7 @@ public class NumericalTextFieldBinder extends AbstractGUIDataBinder<INsNumerical
 	 */
 	@Override
 	public void reset() {
-		((INsNumericalTextField) getComponent()).setValue(0);
+		getComponent().setValue(0);
 	}
 	
 	@Override
@@ -92,34 +92,34 @@ public class NumericalTextFieldBinder extends AbstractGUIDataBinder<INsNumerical
 		Object value = getBoundValue();
 
 		if (value == null) {
-			logger.debug("NumericalTextFieldBinder.isSynchronized (1) b=<null> c=<" + ((INsNumericalTextField) getComponent()).getValue() + ">");
+			logger.debug("NumericalTextFieldBinder.isSynchronized (1) b=<null> c=<" + getComponent().getValue() + ">");
 			// Null in the bean counts as in sync with both an empty field and 0, mirroring pull.
-			return ((INsNumericalTextField) getComponent()).getValue() == null || BigDecimal.ZERO.equals(((INsNumericalTextField) getComponent()).getValue());
+			return getComponent().getValue() == null || BigDecimal.ZERO.equals(getComponent().getValue());
 		}
 
 
 		if (value instanceof Number) {
 			if (value instanceof BigDecimal) {
-				logger.debug("NumericalTextFieldBinder.isSynchronized (2) b=<" + value + "> c=<" + ((INsNumericalTextField) getComponent()).getValue() + ">");
+				logger.debug("NumericalTextFieldBinder.isSynchronized (2) b=<" + value + "> c=<" + getComponent().getValue() + ">");
 				// compareTo ignores scale, so 1.0 and 1.00 match; ZERO.equals is scale-sensitive,
 				// so only a bean value of exactly 0 matches an empty field.
-				return ((INsNumericalTextField) getComponent()).getValue() != null && ((BigDecimal) value).compareTo(((INsNumericalTextField) getComponent()).getValue()) == 0
-						|| ((INsNumericalTextField) getComponent()).getValue() == null && BigDecimal.ZERO.equals(value);
+				return getComponent().getValue() != null && ((BigDecimal) value).compareTo(getComponent().getValue()) == 0
+						|| getComponent().getValue() == null && BigDecimal.ZERO.equals(value);
 			}  else {
-				logger.debug("NumericalTextFieldBinder.isSynchronized (3) b=<" + value + "> c=<" + ((INsNumericalTextField) getComponent()).getValue() + ">");
+				logger.debug("NumericalTextFieldBinder.isSynchronized (3) b=<" + value + "> c=<" + getComponent().getValue() + ">");
 				// Non-BigDecimal numbers are compared by their formatted text, so values differing
 				// below the format's precision count as equal.
 				return (ObjectUtils.equals(
-						NsTools.getTextFromNumber(((INsNumericalTextField) getComponent()).getFormat(), (Number) value), 
-						NsTools.getTextFromNumber(((INsNumericalTextField) getComponent()).getFormat(), ((INsNumericalTextField) getComponent()).getValue())));
+						NsTools.getTextFromNumber(getComponent().getFormat(), (Number) value), 
+						NsTools.getTextFromNumber(getComponent().getFormat(), getComponent().getValue())));
 			}
 		} else if (value instanceof Boolean) {
-			logger.debug("NumericalTextFieldBinder.isSynchronized (4) b=<" + value + "> c=<" + ((INsNumericalTextField) getComponent()).getValue() + ">");
+			logger.debug("NumericalTextFieldBinder.isSynchronized (4) b=<" + value + "> c=<" + getComponent().getValue() + ">");
 			return (((Boolean) value).booleanValue()
-					&& ((INsNumericalTextField) getComponent()).getValue() != null
-					&& !BigDecimal.ZERO.equals(((INsNumericalTextField) getComponent()).getValue())
+					&& getComponent().getValue() != null
+					&& !BigDecimal.ZERO.equals(getComponent().getValue())
 					|| !((Boolean) value).booleanValue()
-					&& (((INsNumericalTextField) getComponent()).getValue() == null || BigDecimal.ZERO.equals(((INsNumericalTextField) getComponent()).getValue())
+					&& (getComponent().getValue() == null || BigDecimal.ZERO.equals(getComponent().getValue())
 							));
 		} else {
 			// Any other bean type is reported as out of sync.

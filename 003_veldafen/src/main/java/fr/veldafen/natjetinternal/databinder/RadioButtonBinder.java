@@ -40,7 +40,7 @@ public class RadioButtonBinder extends AbstractGUIDataBinder<INsRadioButton> {
 
       // The model value is converted to String because the radio button carries its selection as a
       // String.
-      String svalue = (String) this.getDataModel().convertIfNecessary(value, String.class);
+      String svalue = this.getDataModel().convertIfNecessary(value, String.class);
 
       this.getComponent().setValue(svalue);
     }
@@ -95,7 +95,7 @@ public class RadioButtonBinder extends AbstractGUIDataBinder<INsRadioButton> {
 
     // There is convertIfNecessary call to handle complex conversion.
     String bvalue =
-        (String) this.getDataModel().convertIfNecessary(getBoundValue(), String.class);
+        this.getDataModel().convertIfNecessary(getBoundValue(), String.class);
 
     logger.debug("RadioButtonBinder.isSynchronized b=<" + bvalue + "> c=<" + this.getComponent().getValue() + ">");
     // Both sides are compared as Strings, so a null property matches only a null component value.

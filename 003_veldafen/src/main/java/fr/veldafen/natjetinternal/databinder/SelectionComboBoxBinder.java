@@ -35,7 +35,7 @@ public class SelectionComboBoxBinder extends ComboBoxBinder {
         Object value = this.getDataModel().getPropertyValue(this.getFieldName());
         // Any numeric property is brought to BigDecimal first; null skips conversion and clears
         // the selection below.
-        bvalue = value == null ? null : (BigDecimal) this.getDataModel().convertIfNecessary(value, BigDecimal.class);
+        bvalue = value == null ? null : this.getDataModel().convertIfNecessary(value, BigDecimal.class);
       }
       catch (NullValueInNestedPathException ex) {
         bvalue = null;
@@ -73,10 +73,10 @@ public class SelectionComboBoxBinder extends ComboBoxBinder {
     if (this.getDataModel() != null) {
       // A null selection writes null to the model; otherwise the Integer is converted to
       // BigDecimal before the write.
-      Integer value = (Integer) this.getComponent().getSelected();
+      Integer value = this.getComponent().getSelected();
       this.getDataModel().setPropertyValue(
           this.getFieldName(),
-          value == null ? null : (BigDecimal) this.getDataModel().convertIfNecessary(value, BigDecimal.class));
+          value == null ? null : this.getDataModel().convertIfNecessary(value, BigDecimal.class));
 
     }
   }

@@ -120,7 +120,7 @@ public class TextableBinder extends AbstractGUIDataBinder<INsComponent> {
     if (bvalue != null) {
       // Both sides are compared as Strings, so any type the wrapper can turn into a String can
       // match.
-      svalue = (String) this.getDataModel().convertIfNecessary(bvalue, String.class);
+      svalue = this.getDataModel().convertIfNecessary(bvalue, String.class);
     }
     if (svalue == null) {
 
