@@ -82,7 +82,7 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
 		
 		if ( PvPropertiesMapFactory.propertyExist(loadProperties, NsDataBinderListViewDataModel.properties.PersistenceMode)  ) {
 			
-			setPersistenceMode((INsDataObjectConstants.PersistenceMode) PvPropertiesMapFactory.getEnumProperty(loadProperties, NsDataBinderListViewDataModel.properties.PersistenceMode, INsDataObjectConstants.PersistenceMode.class ));
+			setPersistenceMode(PvPropertiesMapFactory.getEnumProperty(loadProperties, NsDataBinderListViewDataModel.properties.PersistenceMode, INsDataObjectConstants.PersistenceMode.class ));
 		}	
 	}
 	
@@ -681,7 +681,7 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
          case Insert:
              // Each selected row gets a fresh bean of the bound class, inserted at that row with
              // state New.
-             for (int row : (Integer[]) getEditableTable().getSelectedList()){
+             for (int row : getEditableTable().getSelectedList()){
                  // Instantiate the new bean
                  Object bean = null;
                  try {
@@ -702,7 +702,7 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
              }
              break;
          case Delete :
-             for (int row : (Integer[]) getEditableTable().getSelectedList()){
+             for (int row : getEditableTable().getSelectedList()){
                  deleteBean(row);
              }
              break;

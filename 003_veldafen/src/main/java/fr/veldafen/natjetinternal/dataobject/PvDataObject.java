@@ -31,7 +31,7 @@ public class PvDataObject {
 		if (PvPropertiesMapFactory.propertyExist(loadProperties, INsDataObject.properties.BeanClass))
 			ctrl.setBeanClass(PvPropertiesMapFactory.getTextProperty(loadProperties, INsDataObject.properties.BeanClass));	
 		if (PvPropertiesMapFactory.propertyExist(loadProperties, INsDataObject.properties.PersistenceMode))
-			ctrl.setPersistenceMode((INsDataObjectConstants.PersistenceMode) 
+			ctrl.setPersistenceMode(
 					PvPropertiesMapFactory.getEnumProperty(loadProperties, INsDataObject.properties.PersistenceMode, INsDataObjectConstants.PersistenceMode.class));
 		if (PvPropertiesMapFactory.propertyExist(loadProperties, INsDataObject.properties.AutoCommit))
 			ctrl.setAutoCommit(PvPropertiesMapFactory.getBooleanProperty(loadProperties, INsDataObject.properties.AutoCommit));

@@ -100,10 +100,10 @@ public class MappingBean implements Serializable{
 		
 		while (iterator.hasNext()) {
 			
-			currentPte = (String)iterator.next();
+			currentPte = iterator.next();
 			
 			// Récupération du binderGroup pour le componentName
-			if (((MappingBinderGroup) hmPte_BinderGroup.get(currentPte)).getComponentName().equals(componentName)){
+			if (hmPte_BinderGroup.get(currentPte).getComponentName().equals(componentName)){
 				return hmPte_BinderGroup.get(currentPte);
 			}
 		}

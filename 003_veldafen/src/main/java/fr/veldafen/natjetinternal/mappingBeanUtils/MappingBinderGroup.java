@@ -78,10 +78,10 @@ public class MappingBinderGroup implements Serializable{
 		
 		while (iterator.hasNext() && !bTrouve) {
 			
-			currentComponent = (String)iterator.next();
+			currentComponent = iterator.next();
 			
 			// Suppression du premier composant associé à la propriété
-			if (((String) hmComponent_Pte.get(currentComponent)).equals(propriete)){
+			if (hmComponent_Pte.get(currentComponent).equals(propriete)){
 				
 				// Removing through the map is safe here only because the loop stops right after,
 				// before the iterator advances again.
@@ -154,10 +154,10 @@ public class MappingBinderGroup implements Serializable{
 		
 		while (iterator.hasNext()) {
 			
-			currentPte = (String)iterator.next();
+			currentPte = iterator.next();
 			
 			// Récupération du binderGroup pour le componentName
-			if (((MappingBinderGroup) hmPte_BinderGroup.get(currentPte)).getComponentName().equals(componentName)){
+			if (hmPte_BinderGroup.get(currentPte).getComponentName().equals(componentName)){
 				return hmPte_BinderGroup.get(currentPte);
 			}
 		}
