@@ -338,8 +338,6 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
      */
     private Object getBeanId(Object bean){
   
-        Object id = null;
-
         // Verify the persistence mode
         if (persistenceMode == INsDataObjectConstants.PersistenceMode.None){
   
@@ -352,8 +350,7 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
                 
                 // Only a public no-argument method can be found here.
                 Method method = bean.getClass().getMethod(getMethodGetId(), (Class[])null);
-                id = method.invoke(bean);
-                return id;
+                return method.invoke(bean);
                 
             } catch (SecurityException e) {
             	
@@ -383,8 +380,7 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
             
         } else if (persistenceMode == INsDataObjectConstants.PersistenceMode.NatOrb) {
 
-            id = NatOrbUtil.getSession().getOrbObjectId(bean);
-            return id;
+            return NatOrbUtil.getSession().getOrbObjectId(bean);
 
         }  else {
         	

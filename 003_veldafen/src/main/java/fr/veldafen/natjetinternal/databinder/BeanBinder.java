@@ -493,8 +493,7 @@ public class BeanBinder extends AbstractGUIDataBinder<INsGuiElement> {
 			if ( bean == null ) {
 				try {
 					if ( dataModel.getWrappedClass() != null ) {
-						Object newBean = dataModel.getWrappedClass().newInstance();
-						dataModel.setWrappedInstance( newBean );
+						dataModel.setWrappedInstance( dataModel.getWrappedClass().newInstance() );
 					}
 				}
 				catch ( InstantiationException e) {
@@ -647,8 +646,7 @@ public class BeanBinder extends AbstractGUIDataBinder<INsGuiElement> {
 		// Only the root writes the bean, because children reach the same bean through paths in
 		// that shared wrapper.
 		if ( dataModel != null && dataFieldName == null ) {
-		    Object bean = dataModel.getWrappedInstance();
-		    o.writeObject( bean );
+		    o.writeObject( dataModel.getWrappedInstance() );
 		}
 		else {
 			o.writeObject( null );

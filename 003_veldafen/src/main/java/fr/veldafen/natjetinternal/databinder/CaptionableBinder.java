@@ -114,7 +114,7 @@ public class CaptionableBinder extends AbstractGUIDataBinder<INsComponent> {
         if (bindvalue == null) {
             // A null model value matches both a null and an empty caption, mirroring pull, which
             // shows null as "".
-            return ((compValue == null) || (compValue.isEmpty()));
+            return (compValue == null) || (compValue.isEmpty());
         } else {
             // The value is converted to text as pull shows it.
             return ObjectUtils.equals(BeanWrapperUtils.convertToString(getDataModel(), getFieldName(), bindvalue), compValue);

@@ -95,8 +95,7 @@ public class DateSelectorBinder extends AbstractGUIDataBinder<INsDateSelector> {
             } else if (getDataModel().getPropertyType(getFieldName()).isAssignableFrom(String.class)) {
                 // String properties receive the component's displayed text, not a formatted Date,
                 // so the text format follows the component.
-                String text = getComponent().getText();
-                getDataModel().setPropertyValue(getFieldName(), text);
+                getDataModel().setPropertyValue(getFieldName(), getComponent().getText());
             } else if (getDataModel().getPropertyType(getFieldName()).isAssignableFrom(XMLGregorianCalendar.class)) {
                 if (date == null) {
                     // The null date is written directly and the method returns, because a calendar
@@ -148,7 +147,7 @@ public class DateSelectorBinder extends AbstractGUIDataBinder<INsDateSelector> {
         if (b == null) {
             logger.debug("DateSelectorBinder.isSynchronized (1) b=<null> c=<" + getComponent().getDate() + ">");
             // A null field matches only an empty selector.
-            return  (getComponent().getDate() == null);
+            return getComponent().getDate() == null;
         }
 
         if (b instanceof String) {

@@ -271,8 +271,7 @@ public class JavaBeanDataModel implements Serializable {
      * @return PropertyEditor
      */
     private PropertyEditor getEditorFieldName(String fieldName) {
-    	PropertyDescriptor prop = getPropertyDescriptor(fieldName);
-        return getEditorFieldName(prop);
+        return getEditorFieldName(getPropertyDescriptor(fieldName));
     }
     
     /**

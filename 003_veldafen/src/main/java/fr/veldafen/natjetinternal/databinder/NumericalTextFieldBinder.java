@@ -109,18 +109,18 @@ public class NumericalTextFieldBinder extends AbstractGUIDataBinder<INsNumerical
 				logger.debug("NumericalTextFieldBinder.isSynchronized (3) b=<" + value + "> c=<" + getComponent().getValue() + ">");
 				// Non-BigDecimal numbers are compared by their formatted text, so values differing
 				// below the format's precision count as equal.
-				return (ObjectUtils.equals(
+				return ObjectUtils.equals(
 						NsTools.getTextFromNumber(getComponent().getFormat(), (Number) value), 
-						NsTools.getTextFromNumber(getComponent().getFormat(), getComponent().getValue())));
+						NsTools.getTextFromNumber(getComponent().getFormat(), getComponent().getValue()));
 			}
 		} else if (value instanceof Boolean) {
 			logger.debug("NumericalTextFieldBinder.isSynchronized (4) b=<" + value + "> c=<" + getComponent().getValue() + ">");
-			return (((Boolean) value).booleanValue()
+			return ((Boolean) value).booleanValue()
 					&& getComponent().getValue() != null
 					&& !BigDecimal.ZERO.equals(getComponent().getValue())
 					|| !((Boolean) value).booleanValue()
 					&& (getComponent().getValue() == null || BigDecimal.ZERO.equals(getComponent().getValue())
-							));
+							);
 		} else {
 			// Any other bean type is reported as out of sync.
 			return false;

@@ -40,9 +40,7 @@ public class RadioButtonBinder extends AbstractGUIDataBinder<INsRadioButton> {
 
       // The model value is converted to String because the radio button carries its selection as a
       // String.
-      String svalue = this.getDataModel().convertIfNecessary(value, String.class);
-
-      this.getComponent().setValue(svalue);
+      this.getComponent().setValue(this.getDataModel().convertIfNecessary(value, String.class));
     }
   }
 

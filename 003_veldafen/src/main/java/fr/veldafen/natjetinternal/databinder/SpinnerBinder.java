@@ -111,8 +111,7 @@ public class SpinnerBinder extends AbstractGUIDataBinder<INsSpinner> {
         logger.debug("SpinnerBinder.isSynchronized (3) b=<" + bvalue + "> c=<" + this.getComponent().getValue() + ">");
         // Non-Integer numbers are truncated to int before comparing, e.g. 3.9 matches a spinner at
         // 3.
-        Integer tmp = Integer.valueOf(((Number) bvalue).intValue());
-        return (tmp.equals(this.getComponent().getValue()));
+        return Integer.valueOf(((Number) bvalue).intValue()).equals(this.getComponent().getValue());
       }
     }
     else if (bvalue instanceof Boolean) {

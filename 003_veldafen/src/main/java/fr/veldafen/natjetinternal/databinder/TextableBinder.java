@@ -47,7 +47,6 @@ public class TextableBinder extends AbstractGUIDataBinder<INsComponent> {
       }
       catch (NullValueInNestedPathException ex) {
         // A null getter on the nested path shows as empty text.
-        Object value = null;
         // Cela veut dire qu'un des getters est null quelque part sur le chemin.
         svalue = "";
       }
