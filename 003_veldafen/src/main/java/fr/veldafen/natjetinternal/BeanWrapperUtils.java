@@ -39,14 +39,14 @@ public class BeanWrapperUtils {
 			ConfigurableListableBeanFactory beanFactory = ((ConfigurableApplicationContext)NsConfig.getApplicationContext()).getBeanFactory();
 			if ( beanFactory != null && beanFactory instanceof AbstractBeanFactory ) {
 				
-				Set<PropertyEditorRegistrar> customPropertyRegistars = ((AbstractBeanFactory)beanFactory).getPropertyEditorRegistrars();
-				if ( customPropertyRegistars != null ) {
-					Iterator<PropertyEditorRegistrar> iter = customPropertyRegistars.iterator();
+				Set<PropertyEditorRegistrar> customPropertyRegistrars = ((AbstractBeanFactory)beanFactory).getPropertyEditorRegistrars();
+				if ( customPropertyRegistrars != null ) {
+					Iterator<PropertyEditorRegistrar> iter = customPropertyRegistrars.iterator();
 					while ( iter.hasNext() ) {
-						PropertyEditorRegistrar registar = iter.next();
+						PropertyEditorRegistrar registrar = iter.next();
 						// Each registrar adds its custom editors to this wrapper, so conversions
 						// match the ones the application context uses.
-						registar.registerCustomEditors( wrapper );
+						registrar.registerCustomEditors( wrapper );
 					}
 				}
 			}

@@ -34,7 +34,7 @@ public class MappingBean implements Serializable{
 	
 	}
 	
-	public void addUnbindedPte(String propriete){
+	public void addUnboundPte(String propriete){
 		listUnboundPtes.add(propriete);
 	}
 	

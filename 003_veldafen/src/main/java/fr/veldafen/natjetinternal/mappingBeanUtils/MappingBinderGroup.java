@@ -36,7 +36,7 @@ public class MappingBinderGroup implements Serializable{
 	}
 	
 	
-	public void addUnbindedPte(String propriete){
+	public void addUnboundPte(String propriete){
 		listUnboundPtes.add(propriete);
 	}
 	

@@ -46,7 +46,7 @@ public class MappingsTest
 		MappingBean mapping = new MappingBean(Person.class.getName(), "person");
 		for (String property : new String[] { "name", "title", "age" }) {
 			assertTrue(IntrospectionUtils.pteHasGetterAndSetter(Arrays.asList(Person.class.getMethods()), property));
-			mapping.addUnbindedPte(property);
+			mapping.addUnboundPte(property);
 		}
 		assertFalse(IntrospectionUtils.isTypeSimple(Address.class.getName()));
 		mapping.addBinder("nameField", "name");
