@@ -82,7 +82,7 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
 		
 		if ( PvPropertiesMapFactory.propertyExist(loadProperties, NsDataBinderListViewDataModel.properties.PersistenceMode)  ) {
 			
-			setPersistenceMode((INsDataObjectConstants.PersistenceMode) PvPropertiesMapFactory.getEnumProperty(loadProperties, NsDataBinderListViewDataModel.properties.PersistenceMode, INsDataObjectConstants.PersistenceMode.class ));
+			setPersistenceMode(PvPropertiesMapFactory.getEnumProperty(loadProperties, NsDataBinderListViewDataModel.properties.PersistenceMode, INsDataObjectConstants.PersistenceMode.class ));
 		}	
 	}
 	
@@ -338,8 +338,6 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
      */
     private Object getBeanId(Object bean){
   
-        Object id = null;
-
         // Verify the persistence mode
         if (persistenceMode == INsDataObjectConstants.PersistenceMode.None){
   
@@ -352,8 +350,7 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
                 
                 // Only a public no-argument method can be found here.
                 Method method = bean.getClass().getMethod(getMethodGetId(), (Class[])null);
-                id = method.invoke(bean);
-                return id;
+                return method.invoke(bean);
                 
             } catch (SecurityException e) {
             	
@@ -383,8 +380,7 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
             
         } else if (persistenceMode == INsDataObjectConstants.PersistenceMode.NatOrb) {
 
-            id = NatOrbUtil.getSession().getOrbObjectId(bean);
-            return id;
+            return NatOrbUtil.getSession().getOrbObjectId(bean);
 
         }  else {
         	
@@ -681,7 +677,7 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
          case Insert:
              // Each selected row gets a fresh bean of the bound class, inserted at that row with
              // state New.
-             for (int row : (Integer[]) getEditableTable().getSelectedList()){
+             for (int row : getEditableTable().getSelectedList()){
                  // Instantiate the new bean
                  Object bean = null;
                  try {
@@ -702,7 +698,7 @@ public class NsDataBinderListViewDataModel extends NsDefaultEditableTableDataMod
              }
              break;
          case Delete :
-             for (int row : (Integer[]) getEditableTable().getSelectedList()){
+             for (int row : getEditableTable().getSelectedList()){
                  deleteBean(row);
              }
              break;

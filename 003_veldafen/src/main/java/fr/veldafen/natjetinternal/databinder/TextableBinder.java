@@ -47,7 +47,6 @@ public class TextableBinder extends AbstractGUIDataBinder<INsComponent> {
       }
       catch (NullValueInNestedPathException ex) {
         // A null getter on the nested path shows as empty text.
-        Object value = null;
         // Cela veut dire qu'un des getters est null quelque part sur le chemin.
         svalue = "";
       }
@@ -120,7 +119,7 @@ public class TextableBinder extends AbstractGUIDataBinder<INsComponent> {
     if (bvalue != null) {
       // Both sides are compared as Strings, so any type the wrapper can turn into a String can
       // match.
-      svalue = (String) this.getDataModel().convertIfNecessary(bvalue, String.class);
+      svalue = this.getDataModel().convertIfNecessary(bvalue, String.class);
     }
     if (svalue == null) {
 
