@@ -58,7 +58,7 @@ public class E2ListBox extends E2Component implements IPvListBox {
     }
     
     private DefaultListModel getListModel() {
-    	return (DefaultListModel)(Object)getNativeComponent().getModel();
+    	return (DefaultListModel)getNativeComponent().getModel();
     }
 
     /**

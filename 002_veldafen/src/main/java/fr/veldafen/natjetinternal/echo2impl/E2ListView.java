@@ -73,9 +73,7 @@ public class E2ListView extends E2HeaderTable<Integer, INsListViewHeaderModel> i
 		@Override
 		public IPvListView getBaseComponent() 
 		{
-			// The cast goes through Object because the static type returned by the superclass
-			// cannot be cast to IPvListView directly.
-			return (IPvListView) (Object) super.getBaseComponent();
+			return (IPvListView) super.getBaseComponent();
 		}
 		
 		public void internalSetCurrentBean(Object bean)
@@ -342,7 +340,7 @@ public class E2ListView extends E2HeaderTable<Integer, INsListViewHeaderModel> i
 		@Override
 		public Object getSelectedObject()
 		{
-			return (Object) PvListView.getSelectedData(this);
+			return PvListView.getSelectedData(this);
 		}
 		
 		
@@ -508,7 +506,7 @@ public class E2ListView extends E2HeaderTable<Integer, INsListViewHeaderModel> i
 		{
 			// Both tables sit on a sortable wrapper; this unwraps it to reach the plain model that
 			// holds the rows.
-			return (DefaultTableModel)(Object)((DefaultSortableTableModel)super.e3GetSortableModel()).getUnderlyingModel();
+			return (DefaultTableModel)((DefaultSortableTableModel)super.e3GetSortableModel()).getUnderlyingModel();
 		}
 
 		@Override
