@@ -1790,7 +1790,7 @@ public abstract class E2HeaderTable<K, H extends INsTableHeaderModel> extends E2
 	public boolean isSelectionMultiple()
 	{
 		// 2 : sélection multiple
-		return (getNativeComponent().getSelectionModel().getSelectionMode() == 2);
+		return getNativeComponent().getSelectionModel().getSelectionMode() == 2;
 	}
 
 	@Override

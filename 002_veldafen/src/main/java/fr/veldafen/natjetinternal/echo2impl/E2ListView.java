@@ -260,8 +260,7 @@ public class E2ListView extends E2HeaderTable<Integer, INsListViewHeaderModel> i
 		@Override
 		public Integer[] getSelectedList()
 		{
-		  SortedSet<Integer> selectedUser = internalGetSelectedNative();
-			return selectedUser.toArray(new Integer[0]);
+			return internalGetSelectedNative().toArray(new Integer[0]);
 		}
 		
 		public Object[] getSelectedObjects()
@@ -687,7 +686,7 @@ public class E2ListView extends E2HeaderTable<Integer, INsListViewHeaderModel> i
 		@Override
 		public PvBigListView getPvBigTable() 
 		{
-			return (bigListView != null ? bigListView.getBigTable() : null);
+			return bigListView != null ? bigListView.getBigTable() : null;
 		}
 		
 }

@@ -1439,9 +1439,7 @@ public class E2Styles implements Serializable {
             return null;
         }
 
-        Object styleProperty = getProperty(nsClass, styleName, e3property);
-
-        return styleProperty;
+        return getProperty(nsClass, styleName, e3property);
     }
 
     /**

@@ -192,8 +192,7 @@ public class WebContainerSpringServletNS extends WebContainerServlet
             return null;
         }
 
-        Map<?, ?> urlParameterMap = userInstance.getInitialRequestParameterMap();
-        return urlParameterMap;
+        return userInstance.getInitialRequestParameterMap();
     }
 
     /**
