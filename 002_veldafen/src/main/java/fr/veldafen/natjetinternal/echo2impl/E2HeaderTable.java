@@ -23,6 +23,7 @@ import fr.veldafen.natjet.echo.app.column.ColumnType;
 import fr.veldafen.natjet.echo.app.common.AbstractColorModel;
 import fr.veldafen.natjet.echo.app.common.ColumnForModel;
 import fr.veldafen.natjet.echo.app.common.ColumnModel;
+import fr.veldafen.natjet.echo.app.common.SelectionModel;
 import fr.veldafen.natjet.echo.app.common.SortableColumnDataModel;
 import fr.veldafen.natjet.echo.app.event.ColumnSortListener;
 import fr.veldafen.natjet.echo.app.event.ExecuteEvent;
@@ -1729,7 +1730,7 @@ public abstract class E2HeaderTable<K, H extends INsTableHeaderModel> extends E2
 
 		// Largeur en pixels
 		if(columnForModel != null)
-			columnForModel.setWidth((width < 0) ? null : new Extent(width, 1));
+			columnForModel.setWidth((width < 0) ? null : new Extent(width, Extent.PX));
 	}
 
 	protected void e3SetSortable(boolean enabled)
@@ -1790,14 +1791,14 @@ public abstract class E2HeaderTable<K, H extends INsTableHeaderModel> extends E2
 	public boolean isSelectionMultiple()
 	{
 		// 2 : sélection multiple
-		return getNativeComponent().getSelectionModel().getSelectionMode() == 2;
+		return getNativeComponent().getSelectionModel().getSelectionMode() == SelectionModel.MULTIPLE_SELECTION;
 	}
 
 	@Override
 	public void setSelectionMultiple(boolean selectionMode)
 	{
 		// 2 : sélection multiple, 0 : sélection simple
-		getNativeComponent().getSelectionModel().setSelectionMode((selectionMode) ? 2 : 0);
+		getNativeComponent().getSelectionModel().setSelectionMode((selectionMode) ? SelectionModel.MULTIPLE_SELECTION : SelectionModel.SINGLE_SELECTION);
 	}
 
 	@Override

@@ -265,7 +265,7 @@ public class E2Label extends E2Component implements IPvLabel
             default:
                 // With the icon on the left or right, the same fixed Alignment(0, 4) is used
                 // whatever the text alignment.
-                return new Alignment(0, 4);
+                return new Alignment(Alignment.DEFAULT, Alignment.CENTER);
         }
     }
 

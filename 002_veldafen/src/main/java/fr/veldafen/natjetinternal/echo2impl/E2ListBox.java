@@ -5,6 +5,7 @@ import fr.veldafen.natjet.component.NSListBox;
 import fr.veldafen.natjet.control.INsComponentType;
 import fr.veldafen.natjet.echo.app.event.ActionListener;
 import fr.veldafen.natjet.echo.app.list.DefaultListModel;
+import fr.veldafen.natjet.echo.app.list.ListSelectionModel;
 import fr.veldafen.natjet.event.NsEvent;
 import fr.veldafen.natjet.event.NsSelectedEvent;
 import fr.veldafen.natjetinternal.behavior.IPvHierarchicalComponent;
@@ -125,11 +126,11 @@ public class E2ListBox extends E2Component implements IPvListBox {
 
 	// Selection mode 2 is multiple selection, 0 is single selection
 	public boolean isSelectionMultiple() {
-		return getNativeComponent().getSelectionModel().getSelectionMode()==2;
+		return getNativeComponent().getSelectionModel().getSelectionMode()==ListSelectionModel.MULTIPLE_SELECTION;
 	}
 
 	public void setSelectionMultiple(boolean selectionMode) {
-		getNativeComponent().getSelectionModel().setSelectionMode(selectionMode ? 2 : 0);
+		getNativeComponent().getSelectionModel().setSelectionMode(selectionMode ? ListSelectionModel.MULTIPLE_SELECTION : ListSelectionModel.SINGLE_SELECTION);
 	}
 
 	private ActionListener selectedListener = null;

@@ -495,16 +495,16 @@ public class E2Styles implements Serializable {
 
             // Repetition
             switch (image.getRepeat()) {
-                case 0:
+                case FillImage.NO_REPEAT:
                     imageProperty.repeat = INsBackgroundable.RepeatBackgroundImageValues.None;
                     break;
-                case 1:
+                case FillImage.REPEAT_HORIZONTAL:
                     imageProperty.repeat = INsBackgroundable.RepeatBackgroundImageValues.Horizontal;
                     break;
-                case 2:
+                case FillImage.REPEAT_VERTICAL:
                     imageProperty.repeat = INsBackgroundable.RepeatBackgroundImageValues.Vertical;
                     break;
-                case 3:
+                case FillImage.REPEAT:
                     imageProperty.repeat = INsBackgroundable.RepeatBackgroundImageValues.Both;
                     break;
                 default:
@@ -518,13 +518,13 @@ public class E2Styles implements Serializable {
                 imageProperty.xAlign = hOffset.getValue();
                 // Units value 2 marks a percent offset; every other unit is taken as a plain
                 // value.
-                imageProperty.xAlignPercent = hOffset.getUnits() == 2;
+                imageProperty.xAlignPercent = hOffset.getUnits() == Extent.PERCENT;
             }
 
             Extent vOffset = image.getVerticalOffset();
             if (vOffset != null) {
                 imageProperty.yAlign = vOffset.getValue();
-                imageProperty.yAlignPercent = vOffset.getUnits() == 2;
+                imageProperty.yAlignPercent = vOffset.getUnits() == Extent.PERCENT;
             }
             String imageSize = image.getSize();
             // No size means the original size; an unknown size string leaves the resize unset.
@@ -768,14 +768,14 @@ public class E2Styles implements Serializable {
                 // The four colors are passed in the order side 0, side 2, side 3, side 1, and the
                 // line widths below follow the same order, so both calls must keep the same side
                 // order to stay consistent.
-                borderRadius.setBorderColor(E2Tools.E2ColorEcho22Ns(side[0].getColor()),
-                        E2Tools.E2ColorEcho22Ns(side[2].getColor()),
-                        E2Tools.E2ColorEcho22Ns(side[3].getColor()),
-                        E2Tools.E2ColorEcho22Ns(side[1].getColor()));
-                borderRadius.setBorderLineWidth(E2Tools.getExtentValue(side[0].getSize()),
-                        E2Tools.getExtentValue(side[2].getSize()),
-                        E2Tools.getExtentValue(side[3].getSize()),
-                        E2Tools.getExtentValue(side[1].getSize()));
+                borderRadius.setBorderColor(E2Tools.E2ColorEcho22Ns(side[Border.SIDE_TOP].getColor()),
+                        E2Tools.E2ColorEcho22Ns(side[Border.SIDE_BOTTOM].getColor()),
+                        E2Tools.E2ColorEcho22Ns(side[Border.SIDE_LEFT].getColor()),
+                        E2Tools.E2ColorEcho22Ns(side[Border.SIDE_RIGHT].getColor()));
+                borderRadius.setBorderLineWidth(E2Tools.getExtentValue(side[Border.SIDE_TOP].getSize()),
+                        E2Tools.getExtentValue(side[Border.SIDE_BOTTOM].getSize()),
+                        E2Tools.getExtentValue(side[Border.SIDE_LEFT].getSize()),
+                        E2Tools.getExtentValue(side[Border.SIDE_RIGHT].getSize()));
             } else {
                 borderRadius.setBorderColor(E2Tools.E2ColorEcho22Ns(styleBorder.getColor()));
                 borderRadius.setBorderLineWidth(E2Tools.getExtentValue(styleBorder.getSize()));
@@ -1042,8 +1042,8 @@ public class E2Styles implements Serializable {
                 // For a single-sided border index 0 is the only side read, so both additions use
                 // the same width; for a multi-sided one sides 0 and 2 are summed. Example: a
                 // uniform 2 pixel border adds 2 + 2 = 4 to the height offset.
-                offset += E2Tools.getExtentValue(border.getSides()[border.isMultisided() ? 0 : 0].getSize());
-                offset += E2Tools.getExtentValue(border.getSides()[border.isMultisided() ? 2 : 0].getSize());
+                offset += E2Tools.getExtentValue(border.getSides()[border.isMultisided() ? Border.SIDE_TOP : 0].getSize());
+                offset += E2Tools.getExtentValue(border.getSides()[border.isMultisided() ? Border.SIDE_BOTTOM : 0].getSize());
             }else if(NSPushButton.class.isAssignableFrom(nsClass)){
                 // A push button with no border style still gets 6 added, so its height offset is
                 // never 0 from the border part alone.
@@ -1106,8 +1106,8 @@ public class E2Styles implements Serializable {
                 // For a multi-sided border sides 3 and 1 are summed as the horizontal pair; a
                 // single-sided border reuses side 0 twice, so a uniform 3 pixel border adds 6 to
                 // the width offset.
-                offset += E2Tools.getExtentValue(border.getSides()[border.isMultisided() ? 3 : 0].getSize());
-                offset += E2Tools.getExtentValue(border.getSides()[border.isMultisided() ? 1 : 0].getSize());
+                offset += E2Tools.getExtentValue(border.getSides()[border.isMultisided() ? Border.SIDE_LEFT : 0].getSize());
+                offset += E2Tools.getExtentValue(border.getSides()[border.isMultisided() ? Border.SIDE_RIGHT : 0].getSize());
             }else if(NSPushButton.class.isAssignableFrom(nsClass)){
                 // Same fixed 6 as in the height offset for a push button with no border style.
                 offset += 6;
@@ -1603,7 +1603,7 @@ public class E2Styles implements Serializable {
                         E2Tools.E2ColorEcho22Ns(((Border) styleSheetProperty).getColor()),
                         ((Border) styleSheetProperty).getStyle());
             }else{
-                ctrl.setBorder(0, null, 0);
+                ctrl.setBorder(0, null, Border.STYLE_NONE);
             }
         }
 
