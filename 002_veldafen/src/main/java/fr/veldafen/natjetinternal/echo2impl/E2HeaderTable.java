@@ -168,7 +168,7 @@ public abstract class E2HeaderTable<K, H extends INsTableHeaderModel> extends E2
 	/**
 	 * Retourne le modèle de données éditable d'une cellule. La méthode est spécifique à chaque type de table.
 	 */
-	public abstract INsEditableTableDataModel internalGetDataModelAt(int row, int column);
+	public abstract INsEditableTableDataModel internalGetDataModelAt(int column, int row);
 
 	protected static boolean getHeaderVisibility(Map<String, Object> loadProperties, boolean initialized)
 	{
@@ -341,9 +341,9 @@ public abstract class E2HeaderTable<K, H extends INsTableHeaderModel> extends E2
 				for(int jj = 0; jj < headersColumn; jj++)
 				{
 					INsTableHeaderModel model = headers.get(jj);
-					int columnWith = (model.getWidth() < 0) ? -1 : model.getWidth();
-					setColumnWidth(jj, columnWith);
-					width -= ((columnWith == -1) ? 0 : columnWith);
+					int columnWidth = (model.getWidth() < 0) ? -1 : model.getWidth();
+					setColumnWidth(jj, columnWidth);
+					width -= ((columnWidth == -1) ? 0 : columnWidth);
 				}
 			}
 

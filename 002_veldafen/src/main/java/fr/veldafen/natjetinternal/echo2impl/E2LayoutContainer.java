@@ -47,10 +47,10 @@ public class E2LayoutContainer extends PvNameable implements IPvLayoutContainer,
      * The native container is set before the debug class is added, because that step reads it back
      * and would fail with no container.
      */
-    private E2LayoutContainer(E2CompositeLayout parent, Component container, boolean nativMode) {
+    private E2LayoutContainer(E2CompositeLayout parent, Component container, boolean nativeMode) {
         this.parent = parent;
         setNativeContainer(container);
-        nativContainer = nativMode;
+        nativContainer = nativeMode;
         getNativeContainer().getHtmlClass().add("debug-E2LayoutContainer");
     }
     
@@ -130,10 +130,10 @@ public class E2LayoutContainer extends PvNameable implements IPvLayoutContainer,
      * In native mode only the stored flag changes. Without forcing, the container shows only when
      * visible is requested and it has at least one child.
      */
-    public void setVisible(boolean visible,boolean forceImmediatly) {
+    public void setVisible(boolean visible,boolean forceImmediately) {
     	this.visible = visible;
     	if ( nativContainer ) return;
-    	if ( forceImmediatly ) {
+    	if ( forceImmediately ) {
     		getNativeContainer().setVisible(visible);
     	} else {
     		// On ne rend visible que si le visible est à true et qu'il y a un enfant

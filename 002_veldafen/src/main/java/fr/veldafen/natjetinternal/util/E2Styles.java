@@ -267,11 +267,11 @@ public class E2Styles implements Serializable {
 
         try {
 
-            StyleSheet styleSheetTmp = StyleSheetLoader.load(name, loader);
+            StyleSheet loadedSheet = StyleSheetLoader.load(name, loader);
 
-            if (styleSheetTmp instanceof MutableStyleSheet) {
+            if (loadedSheet instanceof MutableStyleSheet) {
 
-                styleSheet = (MutableStyleSheet) styleSheetTmp;
+                styleSheet = (MutableStyleSheet) loadedSheet;
 
                 // Errors are read from the loader after the call, so they are the errors of this
                 // load; a sheet with errors is still returned.
