@@ -5,6 +5,7 @@ import fr.veldafen.natjet.component.NSListBox;
 import fr.veldafen.natjet.control.INsComponentType;
 import fr.veldafen.natjet.echo.app.event.ActionListener;
 import fr.veldafen.natjet.echo.app.list.DefaultListModel;
+import fr.veldafen.natjet.echo.app.list.ListSelectionModel;
 import fr.veldafen.natjet.event.NsEvent;
 import fr.veldafen.natjet.event.NsSelectedEvent;
 import fr.veldafen.natjetinternal.behavior.IPvHierarchicalComponent;
@@ -58,7 +59,7 @@ public class E2ListBox extends E2Component implements IPvListBox {
     }
     
     private DefaultListModel getListModel() {
-    	return (DefaultListModel)(Object)getNativeComponent().getModel();
+    	return (DefaultListModel)getNativeComponent().getModel();
     }
 
     /**
@@ -125,11 +126,11 @@ public class E2ListBox extends E2Component implements IPvListBox {
 
 	// Selection mode 2 is multiple selection, 0 is single selection
 	public boolean isSelectionMultiple() {
-		return getNativeComponent().getSelectionModel().getSelectionMode()==2;
+		return getNativeComponent().getSelectionModel().getSelectionMode()==ListSelectionModel.MULTIPLE_SELECTION;
 	}
 
 	public void setSelectionMultiple(boolean selectionMode) {
-		getNativeComponent().getSelectionModel().setSelectionMode(selectionMode ? 2 : 0);
+		getNativeComponent().getSelectionModel().setSelectionMode(selectionMode ? ListSelectionModel.MULTIPLE_SELECTION : ListSelectionModel.SINGLE_SELECTION);
 	}
 
 	private ActionListener selectedListener = null;
@@ -372,8 +373,8 @@ public class E2ListBox extends E2Component implements IPvListBox {
 	 * The name is stored here so the getter can return it, and it is also passed to the data
 	 * store.
 	 */
-	public void setCodeArray(String paramName) {
-		codeArray = paramName;
+	public void setCodeArray(String codeArrayName) {
+		codeArray = codeArrayName;
 		PvAssociatable.setCodeArray(this,codeArray);
 	}
 	
