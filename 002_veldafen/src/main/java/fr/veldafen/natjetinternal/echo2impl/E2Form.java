@@ -85,17 +85,17 @@ implements IPvForm, Serializable
 		// isChangeParentInProgress cannot stay stuck on true.
 		try {
 			E2AppInstance.getE2AppInstance().enterChangeParentInProgress();
-			parentContainer.addContent((E2Form)this);
+			parentContainer.addContent(this);
 		} finally {
 			E2AppInstance.getE2AppInstance().terminateChangeParentInProgress();
 		}
-		return (true);
+		return true;
 	}
 	
 	@Override
 	public boolean isChangeParentInProgress ()
 	{
-		return (E2AppInstance.getE2AppInstance().isChangeParentInProgress());
+		return E2AppInstance.getE2AppInstance().isChangeParentInProgress();
 	}
 
 	
@@ -106,7 +106,7 @@ implements IPvForm, Serializable
 
 	public NsForm getDelegateForm ()
 	{
-		return (this.delegateForm);
+		return this.delegateForm;
 	}
 	
 
@@ -116,7 +116,7 @@ implements IPvForm, Serializable
 	}
 	public Component getNativeForm ()
 	{
-		return (this.nativeForm);
+		return this.nativeForm;
 	}
 
 	public void initForm (Map<String, Object> properties)
@@ -138,9 +138,9 @@ implements IPvForm, Serializable
 	public boolean isShown ()
 	{
 		if (getNativeForm () == null) {
-			return (false);
+			return false;
 		}
-		return (getNativeForm ().isVisible ());
+		return getNativeForm ().isVisible ();
 	}
 
 	public void setEnabled (boolean enabled)
@@ -182,7 +182,7 @@ implements IPvForm, Serializable
 	
 	protected PvBackgroundable getBackgroundable ()
 	{
-		return (this.backgroundable);
+		return this.backgroundable;
 	}
 
 	public void setBackground (NsColor color)
@@ -250,32 +250,32 @@ implements IPvForm, Serializable
 
 	public NsColor getBackground ()				 
 	{
-		return (backgroundable.getBackground ()); 
+		return backgroundable.getBackground (); 
 	}
 	
-	public String getBackgroundImage  ()				 { return (backgroundable.getBackgroundImage ()); }
+	public String getBackgroundImage  ()				 { return backgroundable.getBackgroundImage (); }
 	public INsBackgroundable.RepeatBackgroundImageValues getRepeatBackgroundImage ()
 	{
-		return (backgroundable.getRepeatBackgroundImage ());
+		return backgroundable.getRepeatBackgroundImage ();
 	}
 	public INsBackgroundable.ResizeBackgroundImageValues getResizeBackgroundImage ()
 	{
-		return (backgroundable.getResizeBackgroundImage ());
+		return backgroundable.getResizeBackgroundImage ();
 	}
 
 	public INsBackgroundable.AlignBackgroundImageValues getAlignBackgroundImage ()
 	{
-		return (backgroundable.getAlignBackgroundImage ()); 
+		return backgroundable.getAlignBackgroundImage (); 
 	}
 
 	public INsBackgroundable.AlignBackgroundImageValues getHorizontalAlignBackgroundImage ()
 	{
-		return (backgroundable.getHorizontalAlignBackgroundImage ()); 
+		return backgroundable.getHorizontalAlignBackgroundImage (); 
 	}
 
 	public INsBackgroundable.AlignBackgroundImageValues getVerticalAlignBackgroundImage ()
 	{
-		return (backgroundable.getVerticalAlignBackgroundImage ()); 
+		return backgroundable.getVerticalAlignBackgroundImage (); 
 	}
 
 	/**
@@ -432,7 +432,7 @@ implements IPvForm, Serializable
 		if (this.nativeContextMenu == null) {
 			this.nativeContextMenu = new E2Menu (this, new IPvMenuCarrying.FormMenuItemListener (this));
 		}
-		return (this.nativeContextMenu);
+		return this.nativeContextMenu;
 	}
 	
 	protected void deleteContextMenu ()
@@ -447,7 +447,7 @@ implements IPvForm, Serializable
 	
 	public String getContextMenuStyle ()
 	{
-		return (this.getNativeContextMenu ().getStyleName ());
+		return this.getNativeContextMenu ().getStyleName ();
 	}
 	
 	public void setListenContextMenuActivate (boolean activate)
@@ -479,7 +479,7 @@ implements IPvForm, Serializable
 
 	public boolean isListenContextMenuActivate ()
 	{
-		return (this.listenContextMenuActivated);
+		return this.listenContextMenuActivated;
 	}
 
 	/**
@@ -602,7 +602,7 @@ implements IPvForm, Serializable
 		 */
 		public static INsComponent findComponent (NsForm form, Component component)
 		{
-			return (PvForm.NativeComponentSearchParser.searchComponentFromNative (form, component));
+			return PvForm.NativeComponentSearchParser.searchComponentFromNative (form, component);
 		}
 		
 		/**
@@ -614,7 +614,7 @@ implements IPvForm, Serializable
 	 */
 	public static PvTableEditor findCell (IPvEditableTable table, Component component)
 	{
-		return (PvEditableTable.searchCellFromNative (table, component));
+		return PvEditableTable.searchCellFromNative (table, component);
 	}
 
 	/**
@@ -626,7 +626,7 @@ implements IPvForm, Serializable
 		E2Timer timer = new E2Timer (interval, id, data);
 		timer.timerTask.addListener (timer);
 		timer.timerTask.start ();
-		return (timer);
+		return timer;
 	}
 	
 	public void deleteTimer (PvTimer timer)
@@ -798,7 +798,7 @@ implements IPvForm, Serializable
 		if (getNativeForm() != null) {
 			return ((AriaAble)getNativeForm()).getAriaManager().getRole();
 		} else {
-			return(super.getAccessibilityRole());
+			return super.getAccessibilityRole();
 		}
 	}
 
@@ -816,7 +816,7 @@ implements IPvForm, Serializable
 		if (getNativeForm() != null) {
 			return ((AriaAble)getNativeForm()).getAriaManager().getAttribute(attr);
 		} else {
-			return(super.getAccessibilityAttribute(attr));
+			return super.getAccessibilityAttribute(attr);
 		}
 	}
 
