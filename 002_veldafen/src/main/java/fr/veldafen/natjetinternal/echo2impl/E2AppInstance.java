@@ -178,7 +178,6 @@ public class E2AppInstance extends ApplicationInstance implements IPvAppInstance
 		try {
 			f = new Float(PvConfigEntry.SystemMessages.ServerDelayOpacity.getStringValue());
 		} catch (NumberFormatException e) {
-			;
 		}
 		// A missing, unparsable or out-of-range opacity falls back to the entry's default value.
 		// The default string is assumed to parse, otherwise this line throws.
@@ -274,8 +273,7 @@ public class E2AppInstance extends ApplicationInstance implements IPvAppInstance
 	public Locale[] getLocales() {
 		ContainerContext context = (ContainerContext) getContextProperty(ContainerContext.CONTEXT_PROPERTY_NAME);
 		ClientProperties clientProperties = context.getClientProperties();
-		Locale[] localList = (Locale[]) clientProperties.get("locales");
-		return (localList);
+		return (Locale[]) clientProperties.get("locales");
 	}
 
 	private static String BlankImage = "fr/veldafen/natjet/echo/webcontainer/resource/image/blank.png";
@@ -888,14 +886,14 @@ public class E2AppInstance extends ApplicationInstance implements IPvAppInstance
 		return WebContainerSpringServletNS.getInitialRequestParameterMap();
 	}
 
-	private DelayedOpearationListener delayedOperationListener = null;
+	private DelayedOperationListener delayedOperationListener = null;
 
 	public void activateDelayedOperation(boolean activate) {
 		if (activate) {
 			// The listener is registered at most once, and it flushes pending events every time
 			// the window validates its life cycle.
 			if (delayedOperationListener == null) {
-				delayedOperationListener = new DelayedOpearationListener();
+				delayedOperationListener = new DelayedOperationListener();
 				getDefaultWindow().addPropertyChangeListener("lifeCycleValidate", delayedOperationListener);
 			}
 		} else if (delayedOperationListener != null) {
@@ -904,7 +902,7 @@ public class E2AppInstance extends ApplicationInstance implements IPvAppInstance
 		}
 	}
 
-	public static class DelayedOpearationListener implements PropertyChangeListener {
+	public static class DelayedOperationListener implements PropertyChangeListener {
 
 		@Override
 		public void propertyChange(PropertyChangeEvent evt) {
