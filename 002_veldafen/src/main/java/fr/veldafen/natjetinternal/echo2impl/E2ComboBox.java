@@ -352,10 +352,10 @@ public class E2ComboBox extends E2Component implements IPvComboBox {
 	private String codeArray = null;
 
 	/** {@inheritDoc} */
-	public void setCodeArray(String paramName) {
+	public void setCodeArray(String codeArray) {
 		// The name is kept locally so the getter can return it, then it is handed to the
 		// associated store to load the codes.
-		this.codeArray = paramName;
+		this.codeArray = codeArray;
 		PvAssociatable.setCodeArray(this, codeArray);
 	}
 
@@ -431,7 +431,7 @@ public class E2ComboBox extends E2Component implements IPvComboBox {
 	public boolean isEmpty(){
 		// The box counts as empty only when the special data is the exact nullData instance, since
 		// == compares identity here.
-		return (PvComboBox.getSpecialData(this) == PvComboBox.nullData) ;
+		return PvComboBox.getSpecialData(this) == PvComboBox.nullData;
 	}
 	/** {@inheritDoc} */
 	public boolean triggerAutoCheck() {

@@ -397,7 +397,7 @@ public abstract class E2ExecutableItemsList<M extends INsItemModel> extends E2Co
      * Retourne l'objet associé à l'identifiant.
      */
     public M getItem(String id) {
-    	return (M) PvExecutableItemsList.getItem(this, id);
+    	return PvExecutableItemsList.getItem(this, id);
     }
 
     /**
@@ -571,8 +571,8 @@ public abstract class E2ExecutableItemsList<M extends INsItemModel> extends E2Co
     /**
      * Positionne le contrôle par les valeurs d'un paramètre.
      */
-    public void setCodeArray(String paramName){
-    	codeArray = paramName;
+    public void setCodeArray(String codeArray){
+    	this.codeArray = codeArray;
     	PvAssociatable.setCodeArray(this, codeArray);
     }
     
@@ -837,7 +837,7 @@ public abstract class E2ExecutableItemsList<M extends INsItemModel> extends E2Co
 	}
 	
 	public boolean isSelected() {
-		return (getSelected() != null);
+		return getSelected() != null;
 	}
 
 	public void clearSelection() {
