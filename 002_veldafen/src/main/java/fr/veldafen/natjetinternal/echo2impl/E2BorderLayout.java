@@ -21,7 +21,7 @@ public class E2BorderLayout extends E2CompositeLayout
 
 	public E2BorderLayout(NsBorderLayout delegate, NsLayoutContainer parentDelegate) {
 		super(delegate);
-		NSBorderLayout nativBorderLayout = null;
+		NSBorderLayout nativeBorderLayout = null;
 		GridPane.GridPaneSeparator topSplit = null;
 		GridPane.GridPaneSeparator bottomSplit = null;
 		GridPane.GridPaneSeparator leftSplit = null;
@@ -30,25 +30,25 @@ public class E2BorderLayout extends E2CompositeLayout
 		// this order.
 		E2LayoutContainer[] layouts = new E2LayoutContainer[5];
 		// Create native component NSBorderLayout
-		nativBorderLayout = new NSBorderLayout();
+		nativeBorderLayout = new NSBorderLayout();
 		// Create children LayoutContainers
-		layouts[0] = new E2LayoutContainer(this, nativBorderLayout.getTopContainer());
-		layouts[1] = new E2LayoutContainer(this, nativBorderLayout.getBottomContainer());
-		layouts[2] = new E2LayoutContainer(this, nativBorderLayout.getLeftContainer());
-		layouts[3] = new E2LayoutContainer(this, nativBorderLayout.getRightContainer());
-		layouts[4] = new E2LayoutContainer(this, nativBorderLayout.getCenterContainer());
+		layouts[0] = new E2LayoutContainer(this, nativeBorderLayout.getTopContainer());
+		layouts[1] = new E2LayoutContainer(this, nativeBorderLayout.getBottomContainer());
+		layouts[2] = new E2LayoutContainer(this, nativeBorderLayout.getLeftContainer());
+		layouts[3] = new E2LayoutContainer(this, nativeBorderLayout.getRightContainer());
+		layouts[4] = new E2LayoutContainer(this, nativeBorderLayout.getCenterContainer());
 		// Get internal GridPaneSeparators
-		topSplit = nativBorderLayout.getTopSeparator();
-		bottomSplit = nativBorderLayout.getBottomSeparator();
-		leftSplit = nativBorderLayout.getLeftSeparator();
-		rightSplit = nativBorderLayout.getRightSeparator();
+		topSplit = nativeBorderLayout.getTopSeparator();
+		bottomSplit = nativeBorderLayout.getBottomSeparator();
+		leftSplit = nativeBorderLayout.getLeftSeparator();
+		rightSplit = nativeBorderLayout.getRightSeparator();
 		// Control default dimensions
 		topSplit.setPosition(0);
 		bottomSplit.setPosition(0);
 		leftSplit.setPosition(0);
 		rightSplit.setPosition(0);
 		// Set native component
-		setNativeForm(nativBorderLayout);
+		setNativeForm(nativeBorderLayout);
 		// Add BorderLayout to LayoutContainer
 		E2LayoutContainer parentContainer = (E2LayoutContainer)parentDelegate.getFactoryContainer();
 		parentContainer.addContent(this);

@@ -98,7 +98,7 @@ public abstract class E2Component extends E2Widget implements IPvComponent
 		// component that renders one.
 		if(color == null)
 		{
-			Color col = (Color)getHeritedProperty(getNativeComponent(), "background");
+			Color col = (Color)getInheritedProperty(getNativeComponent(), "background");
 			color = E2Tools.E2ColorEcho22Ns(col);
 		}
 		return color;
@@ -109,7 +109,7 @@ public abstract class E2Component extends E2Widget implements IPvComponent
 		NsColor color = super.getForeground();
 		if(color == null)
 		{
-			Color col = (Color)getHeritedProperty(getNativeComponent(), "foreground");
+			Color col = (Color)getInheritedProperty(getNativeComponent(), "foreground");
 			color = E2Tools.E2ColorEcho22Ns(col);
 		}
 		return color;
@@ -120,7 +120,7 @@ public abstract class E2Component extends E2Widget implements IPvComponent
 		NsFont font = super.getFont();
 		if(font == null)
 		{
-			Font f = (Font)getHeritedProperty(getNativeComponent(), "font");
+			Font f = (Font)getInheritedProperty(getNativeComponent(), "font");
 			font = E2Tools.E2FontEcho22Ns(f);
 		}
 		return font;
@@ -130,12 +130,12 @@ public abstract class E2Component extends E2Widget implements IPvComponent
 	 * Walks up the native parent chain until a non-null render property is found; returns null if
 	 * no ancestor has it.
 	 */
-	protected static Object getHeritedProperty(Component comp, String prop)
+	protected static Object getInheritedProperty(Component comp, String prop)
 	{
 		Object property = comp.getRenderProperty(prop);
 		
 		if(property == null && comp.getParent() != null)
-			property = getHeritedProperty(comp.getParent(), prop);
+			property = getInheritedProperty(comp.getParent(), prop);
 		
 		return property;
 	}

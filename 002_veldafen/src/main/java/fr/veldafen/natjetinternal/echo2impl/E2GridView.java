@@ -378,9 +378,9 @@ public class E2GridView extends E2EditableTable implements IPvGridView{
      * the first flush.
      */
     public E2GridCell getGridCell(int col, int row){
-        for(GridCell nativcell : this.getNativeComponent().getGridCells()){
-            if(nativcell instanceof E2GridCell){
-                E2GridCell cell = (E2GridCell)nativcell;
+        for(GridCell nativeCell : this.getNativeComponent().getGridCells()){
+            if(nativeCell instanceof E2GridCell){
+                E2GridCell cell = (E2GridCell)nativeCell;
                 if (cell.posX == col && cell.posY == row) {
                     return cell;
                 }
