@@ -171,7 +171,7 @@ public abstract class E2ExecutableButton extends E2Button implements IPvExecutab
                }
             }
          default: // Left or Right
-            return (new Alignment(Alignment.DEFAULT, Alignment.CENTER));
+            return new Alignment(Alignment.DEFAULT, Alignment.CENTER);
       }
    }
 

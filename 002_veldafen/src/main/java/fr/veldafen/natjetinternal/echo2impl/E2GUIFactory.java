@@ -42,8 +42,7 @@ public class E2GUIFactory implements IPvGUIFactory
 
 	public IPvAppInstance createAppInstance(NsAppInstance delegate) {
 
-		IPvAppInstance pvInstance = new E2AppInstance(delegate);
-		return pvInstance;
+		return new E2AppInstance(delegate);
 	}
 
 	/**
