@@ -693,7 +693,7 @@ implements IPvForm, Serializable
 			// A WindowPane reporting window state -1 is skipped entirely, so no size is recorded
 			// and no resized event fires for it.
 			if (form.getNativeForm() instanceof WindowPane) {
-				if (((WindowPane)form.getNativeForm()).getWindowState() == -1) {
+				if (((WindowPane)form.getNativeForm()).getWindowState() == WindowPane.WINDOW_STATE_MINIMIZED) {
 					return;
 				}
 			}
