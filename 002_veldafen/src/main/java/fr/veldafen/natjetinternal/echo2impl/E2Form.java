@@ -74,7 +74,7 @@ implements IPvForm, Serializable
 	}
 
 	/**
-	 * Pour la gestion du changement de parent, on dlgue au conteneur la
+	 * Pour la gestion du changement de parent, on délègue au conteneur la
 	 * gestion de l'insertion du form.
 	 */
 	@Override
@@ -498,7 +498,7 @@ implements IPvForm, Serializable
 	}
 
 	/**
-	 * Force une reconstruction des lments du menu contextuuel
+	 * Force une reconstruction des éléments du menu contextuel
 	 */
 	public void refreshContextMenu ()
 	{
@@ -568,7 +568,7 @@ implements IPvForm, Serializable
 				}
 			}
 			
-			// Sauvegarde des paramtres de rinitialisation du menu
+			// Sauvegarde des paramètres de réinitialisation du menu
 			if (saveMenucontent == null) {
 				saveMenucontent = ((IPvMenuCarrying)form.getContextMenu ()).saveMenuContent (); 
 			} else {
@@ -583,7 +583,7 @@ implements IPvForm, Serializable
 			// An interrupted event cancels the native opening, and the menu is then neither
 			// localized nor refreshed.
 			if (e.isInterrupted ()) {
-				// On interdit le dclenchement du menu contextuel
+				// On interdit le déclenchement du menu contextuel
 				event.preventDefault ();
 			} else {
 				if (PvLocaleBundle.isLocalizePanelActivated()) {
