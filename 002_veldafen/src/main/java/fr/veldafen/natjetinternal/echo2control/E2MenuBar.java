@@ -45,7 +45,7 @@ public class E2MenuBar implements IPvMenuBar, INsComponentType, Serializable{
         // so every later use of them must sit behind the same check.
         if (E2MenuExtra.isMenuExtraActivated()){
         	menuBarExtra = new NSMenuBar();
-        	menuModel = (MenuNS) menuBarExtra.getModel();
+        	menuModel = menuBarExtra.getModel();
         	menuBarExtra.addActionListener(E2MenuItemExtra.getListener());
             menuSplit.add(menuBarExtra);
             // Needs menuBarExtra to exist, so it can only run inside this branch.

@@ -91,7 +91,7 @@ public class E2StylesTest
 			app.getMainWindow().getLayoutContainer().display(null, LabelForm.class, null);
 		});
 		NsGUIFactory.getMyGuifactory().setStyleSheets(Arrays.asList("NsTest"));
-		IPvComponent label = (IPvComponent) LabelForm.label.getBaseComponent();
+		IPvComponent label = LabelForm.label.getBaseComponent();
 		E2StylesEngine engine = new E2StylesEngine();
 
 		session.run(() -> engine.setStyleSheetProperties("Title", NSLabel.class, label, null));
