@@ -124,7 +124,7 @@ public class E2ExtendWindowPane extends NSWindowPane
 		if (state != 2)
 		{
 			// force sizes after de-iconification
-			if ((oldState != getWindowState()) || (state == 1))
+			if ((oldState != getWindowState()) || (state == WINDOW_STATE_MAXIMIZED))
 			{
 				resetRealSizes();
 			}

@@ -32,7 +32,7 @@ public class E2MenuBar implements IPvMenuBar, INsComponentType, Serializable{
         
         parent.setVisible(true);
         
-        menuSplit = new NSSplitLayout(4);
+        menuSplit = new NSSplitLayout(NSSplitLayout.ORIENTATION_VERTICAL_TOP_BOTTOM);
         
         menuSplit.getHtmlClass().add("debug-E2MenuBar");
         

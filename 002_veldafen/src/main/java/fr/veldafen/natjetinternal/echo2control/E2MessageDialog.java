@@ -236,7 +236,7 @@ public class E2MessageDialog extends E2ExtendWindowPane {
 		
 		
 		// The button row gets 50 px; the message area gets the rest.
-		NSSplitLayout splitPane = new NSSplitLayout(5, new Extent(50));
+		NSSplitLayout splitPane = new NSSplitLayout(NSSplitLayout.ORIENTATION_VERTICAL_BOTTOM_TOP, new Extent(50));
 		add(splitPane);
 		
 		Row buttonsRow = new Row();	
@@ -292,7 +292,7 @@ public class E2MessageDialog extends E2ExtendWindowPane {
 		
 		
 		// The left column is 0 px wide with no icon, so the image goes unseen.
-		NSSplitLayout messageArea = new NSSplitLayout(0, icon == MsgBoxIcon.None ? new Extent(0) : new Extent(iconWidth));
+		NSSplitLayout messageArea = new NSSplitLayout(NSSplitLayout.ORIENTATION_HORIZONTAL_LEADING_TRAILING, icon == MsgBoxIcon.None ? new Extent(0) : new Extent(iconWidth));
 		splitPane.add(messageArea);		
 			
 		Grid imageGrid  = new Grid();
