@@ -317,14 +317,14 @@ public class E2TableEditor extends PvTableEditor {
 	 */
 	public class E2TableCellRenderer extends DefaultTableCellRenderer implements TableCellRenderer, TreeCellRenderer {
         @Override
-        public Component getTableCellRendererComponent(Table table, Object value, int column, int unsortedGrahicsRow) {
+        public Component getTableCellRendererComponent(Table table, Object value, int column, int unsortedGraphicsRow) {
             PvBigTable bigTable= null;
             if ((getParentLayout().getTable() instanceof IPvHeaderTable) && ((IPvHeaderTable)getParentLayout().getTable()).isBigTable()){
                 bigTable = ((IPvHeaderTable)getParentLayout().getTable()).getPvBigTable();
             }
             // In big tables the graphics row is converted to the user row before the editor is
             // looked up.
-            return getCellRendererComponent(column, bigTable == null?unsortedGrahicsRow: bigTable.graphicRow2userRow(unsortedGrahicsRow));
+            return getCellRendererComponent(column, bigTable == null?unsortedGraphicsRow: bigTable.graphicRow2userRow(unsortedGraphicsRow));
             
         }
 

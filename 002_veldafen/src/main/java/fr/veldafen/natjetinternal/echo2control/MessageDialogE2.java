@@ -285,18 +285,18 @@ public class MessageDialogE2 implements Serializable {
      * Specifies the user callback.
      *
      * @param form NsForm Form where the callback of this MsgBox has to be active.
-     * @param notifier int Tag identifying the asynchronous MsgBox issuer.
+     * @param userTag int Tag identifying the asynchronous MsgBox issuer.
      * 
      * @param data Decoration to the callback event.
      * @param listener Notifier the listener that calls back on the screen for asynchronous display.
      * @param activatingComp Specific component of the form to put the focus back as a result of an action by the user.
      */
-    private void setUserCallBack(NsForm form, int notifier, Object data, INsFireableListener<?> listener, INsFocusIndexable activatingComp) {
+    private void setUserCallBack(NsForm form, int userTag, Object data, INsFireableListener<?> listener, INsFocusIndexable activatingComp) {
         this.listener = listener;
         this.focusComponent = activatingComp;
         
         this.formCallback = form;
-        this.correspondingListener = notifier;
+        this.correspondingListener = userTag;
         this.dataCallback = data;
         
         // With a form set this is always true, so the focus-only branch in emitAnswer is reached
