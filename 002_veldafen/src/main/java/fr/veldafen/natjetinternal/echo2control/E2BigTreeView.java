@@ -48,9 +48,8 @@ public class E2BigTreeView extends E2BigTable implements IPvBigTreeViewService
 
     public INsTreeNode getSelected()
     {
-        TreePath path = getTable().getNativeComponent().getSelectionModel().getSelectionPath();
         // The single selection is the node at the selection path.
-        return E2TreeView.nodeFromPath(path);
+        return E2TreeView.nodeFromPath(getTable().getNativeComponent().getSelectionModel().getSelectionPath());
     }
 
     public INsTreeNode[] getSelectedList()

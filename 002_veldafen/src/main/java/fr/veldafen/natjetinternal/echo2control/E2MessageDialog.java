@@ -80,8 +80,7 @@ public class E2MessageDialog extends E2ExtendWindowPane {
 					// Works only because addButton sets the command to answer.toString(); an
 					// unknown name raises IllegalArgumentException, which is rethrown as an
 					// internal error.
-					MsgBoxAnswer answer = MsgBoxAnswer.valueOf(e.getActionCommand());
-					PvForm.msgBoxCallback(formCallback, answer, tagCallback, dataCallback, null, null);				
+					PvForm.msgBoxCallback(formCallback, MsgBoxAnswer.valueOf(e.getActionCommand()), tagCallback, dataCallback, null, null);				
 				} catch (IllegalArgumentException ex) {
 					ENsRuntimeException.throwENs(new ENsInternalError("Unattempted answer for msgBox callback", ex));
 				}
