@@ -1,7 +1,6 @@
 package fr.veldafen.natjetinternal.echo2impl;
 
 import fr.veldafen.copyright.NsCopyright;
-import fr.veldafen.natjet.behavior.INsMenuCarrying;
 import fr.veldafen.natjet.behavior.INsMenuElementModel;
 import fr.veldafen.natjet.behavior.INsMenuItemModel;
 import fr.veldafen.natjet.behavior.INsMenuModel;
@@ -135,12 +134,12 @@ public class E2Menu implements Serializable {
 		//Attacher le menu contextuel au pane
 		if (parentForm instanceof E2Pane) {
 			((E2Pane)parentForm).getContainer().add(contextMenu);
-			((NSContextMenu)contextMenu).setApplyTo(((E2Pane)parentForm).getContainer());
+			contextMenu.setApplyTo(((E2Pane)parentForm).getContainer());
 		} else {
 			// Panes attach the menu to their inner container, other forms to their native form;
 			// deleteContextMenu must remove it from the same place.
 			parentForm.getNativeForm().add(contextMenu);
-			((NSContextMenu)contextMenu).setApplyTo(parentForm.getNativeForm());
+			contextMenu.setApplyTo(parentForm.getNativeForm());
 		}	
 		
 		// The style is copied only at creation, so a later setStyleName affects the menu only
@@ -155,7 +154,7 @@ public class E2Menu implements Serializable {
 				// or nothing trigger nothing.
 				String id = e.getActionCommand();
 				INsMenuElementModel element = 
-					((INsMenuCarrying) parentForm.getDelegateForm().getContextMenu()).getMenuElement(id);
+					parentForm.getDelegateForm().getContextMenu().getMenuElement(id);
 				if (element instanceof INsMenuItemModel) {
 					menuItemListener.triggerMenuItem((INsMenuItemModel) element);
 				}
@@ -216,10 +215,10 @@ public class E2Menu implements Serializable {
 		// to find the element again.
 		this(parentMenu,new MenuNS(menu.getId(),null));
 		if (menu.getCaption() != null) {
-			((MenuNS)getNativeComponent()).setText(menu.getCaption());
+			getNativeComponent().setText(menu.getCaption());
 		}
 		if (menu.getIcon() != null) {
-			((MenuNS)getNativeComponent()).setIcon(E2AppInstance.getE2AppInstance().getImageReference(menu.getIcon()));
+			getNativeComponent().setIcon(E2AppInstance.getE2AppInstance().getImageReference(menu.getIcon()));
 		}	
 		getNativeComponent().setVisible(menu.isVisible());
 		getNativeComponent().setEnabled(menu.isEnabled());
@@ -257,8 +256,8 @@ public class E2Menu implements Serializable {
 		// Without an active context menu this does nothing; otherwise existing items are removed
 		// first so rebuilding never duplicates entries.
 		if (contextMenu != null) {
-			((MenuNS)(Object)contextMenu.getModel()).removeAll();
-			buildMenu((MenuNS)(Object)contextMenu.getModel(),menu,shortCutPrefix,transparency);
+			contextMenu.getModel().removeAll();
+			buildMenu(contextMenu.getModel(),menu,shortCutPrefix,transparency);
 		}	
 	}
 	
@@ -274,7 +273,7 @@ public class E2Menu implements Serializable {
 		for(INsMenuElementModel child : menu.getMenuContent()) {
 			if (child instanceof INsMenuModel) {
 				E2Menu e2child = new E2Menu(e2menu,(INsMenuModel)child);
-				buildMenu((MenuNS)e2child.getNativeComponent(),(INsMenuModel) child, shortCutPrefix, transparency);
+				buildMenu(e2child.getNativeComponent(),(INsMenuModel) child, shortCutPrefix, transparency);
 			} else if (child instanceof INsMenuItemModel) {
 				Boolean defaultMenuItem = (Boolean) child.getCustomProperty(PvMenuButton.MenuButtonItemsCustomProperties.DefaultMenuButtonItem);
 				// Items flagged as the default menu-button item get an empty shortcut prefix; all

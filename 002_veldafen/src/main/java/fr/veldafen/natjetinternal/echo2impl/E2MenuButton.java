@@ -8,7 +8,6 @@ import fr.veldafen.natjet.component.NSMenuButton;
 import fr.veldafen.natjet.control.INsComponentType;
 import fr.veldafen.natjet.control.INsMenuButton;
 import fr.veldafen.natjet.echo.app.DropDownMenu;
-import fr.veldafen.natjet.echo.app.MenuNS;
 import fr.veldafen.natjet.echo.app.event.ActionEvent;
 import fr.veldafen.natjet.echo.app.event.ActionListener;
 import fr.veldafen.natjet.echo.app.event.ContextActionEvent;
@@ -123,7 +122,7 @@ public class E2MenuButton extends E2ExecutableButton implements
 			// then filled again.
 			DropDownMenu root = E2MenuButton.this.getNativeComponent().getMenu();
 			// Ajouter le contenu du menu Echo
-			((MenuNS)(Object)root.getModel()).removeAll();
+			root.getModel().removeAll();
 			//Aligner la position du texte dans les items de menu si necessaire
 			if (E2MenuButton.this.isItemIconPositionAsButton()) {
 				// Items follow the button's text position only when requested; otherwise text sits
@@ -132,7 +131,7 @@ public class E2MenuButton extends E2ExecutableButton implements
 			} else {
 				root.setTextPosition(Position.Right);
 			}
-			E2Menu.buildMenu((MenuNS)(Object) root.getModel(), getRootMenu(), E2MenuButton.this.getShortCutPrefix(),E2MenuButton.this);
+			E2Menu.buildMenu(root.getModel(), getRootMenu(), E2MenuButton.this.getShortCutPrefix(),E2MenuButton.this);
 		}
 		
 	}

@@ -85,7 +85,7 @@ public class E2MenuExtra extends E2Widget implements IPvMenuExtra {
         } else if (form instanceof IPvMenuContainer) {
             E2MenuBar menuBar = (E2MenuBar) ((IPvMenuContainer)form).getMenuBar();
             if (menuBar!=null) {
-                parentMenu = (MenuNS) menuBar.getExtraMenuBar().getModel();
+                parentMenu = menuBar.getExtraMenuBar().getModel();
             }
         }
         return parentMenu;

@@ -144,7 +144,7 @@ public abstract class E2Widget extends PvWidget
 				// Images and check boxes tag the event as coming from a plain action (false),
 				// whereas executePerformed tags the same widgets with true, letting handlers tell
 				// the two apart.
-				if ((Object)E2Widget.this instanceof INsImage)
+				if (E2Widget.this instanceof INsImage)
 					generateEvent(event, new NsUserActionEventContext(false), true);
 				else if (E2Widget.this instanceof INsCheckBox)
 					generateEvent(event, new NsUserActionEventContext(false), true);
@@ -156,7 +156,7 @@ public abstract class E2Widget extends PvWidget
 					if (NsExecutedEvent.class.isAssignableFrom(event))
 					{
 						INsMenuButton menuButton = (INsMenuButton)E2Widget.this ;
-						INsMenuItemModel menuItem = (INsMenuItemModel)menuButton.getSelected() ;
+						INsMenuItemModel menuItem = menuButton.getSelected() ;
 
 						// This local event object shadows the listener's event class field for the
 						// rest of the block.
@@ -199,7 +199,7 @@ public abstract class E2Widget extends PvWidget
 		{
 			if (! isSemaphore())
 			{
-				if ((Object)E2Widget.this instanceof INsMultiIndexSelectionable)
+				if (E2Widget.this instanceof INsMultiIndexSelectionable)
 					generateEvent(event, new NsIndexEventContext(e.getExecutedIndex()), true);
 				else if (E2Widget.this instanceof INsTreeView)
 				{
@@ -208,7 +208,7 @@ public abstract class E2Widget extends PvWidget
 					INsTreeNode node = E2TreeView.nodeFromPath(((E2TreeView)E2Widget.this).getNativeComponent().getPathForRow(e.getExecutedIndex()));
 					generateEvent(event, new NsNodeEventContext(node), true);
 				}
-				else if ((Object)E2Widget.this instanceof INsImage)
+				else if (E2Widget.this instanceof INsImage)
 					generateEvent(event, new NsUserActionEventContext(true), true);
 				else if (E2Widget.this instanceof INsCheckBox)
 					generateEvent(event, new NsUserActionEventContext(true), true);
@@ -221,7 +221,7 @@ public abstract class E2Widget extends PvWidget
 		{
 			if (! isSemaphore())
 			{
-				if ((Object)E2Widget.this instanceof INsMultiIndexSelectionable)
+				if (E2Widget.this instanceof INsMultiIndexSelectionable)
 					generateEvent(event, new NsIndexEventContext(e.getSelectedIndex()), true);
 				else if (E2Widget.this instanceof INsTreeView)
 				{
@@ -236,8 +236,8 @@ public abstract class E2Widget extends PvWidget
 		public void selectionRangePerformed(SelectionRangeEvent e)
 		{
 			// Range events whose range is not a cell range are ignored silently.
-			if (! isSemaphore() && (Object)e.getRange() instanceof NsCellsRange)
-				generateEvent(event, new NsCellsRangeEventContext((NsCellsRange)(Object)e.getRange()), true);
+			if (! isSemaphore() && e.getRange() instanceof NsCellsRange)
+				generateEvent(event, new NsCellsRangeEventContext((NsCellsRange)e.getRange()), true);
 		}
 		
 		public void sortRequestPerformed(ColumnSortEvent e)

@@ -8,7 +8,6 @@ import fr.veldafen.natjet.echo.app.Component;
 import fr.veldafen.natjet.echo.app.ContentPane;
 import fr.veldafen.natjet.echo.app.Extent;
 import fr.veldafen.natjet.echo.app.FillImage;
-import fr.veldafen.natjet.echo.app.WindowPane;
 import fr.veldafen.natjet.echo.app.able.RaiseAble;
 import fr.veldafen.natjet.echo.app.able.ResizeListenAble;
 import fr.veldafen.natjet.echo.app.event.RaiseEvent;
@@ -46,7 +45,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 		setNativeForm(new E2ExtendWindowPane(this));
 		getNativeForm().getHtmlClass().add("debug-E2WindowPane");
 		
-		((WindowPane)getNativeForm()).setDefaultCloseOperation(2);
+		getNativeForm().setDefaultCloseOperation(2);
 		
 		NSContentPane controlsContainer = new NSContentPane();
 		setContainer(controlsContainer);
@@ -514,7 +513,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 			
 			// The previously active window receives a deactivation event before this one is
 			// recorded and activated.
-			E2WindowPane old = ((E2AppInstance)(E2AppInstance.getE2AppInstance())).getCurrentActivateWindow();
+			E2WindowPane old = E2AppInstance.getE2AppInstance().getCurrentActivateWindow();
 			if (old != null){
 				NsActivateFormEvent afe = new NsActivateFormEvent(old.getDelegateForm(), false);
 				afe.internalSetFromGui();
@@ -531,7 +530,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 				ramm.setFirstModalActivated(E2WindowPane.this.getDelegateForm());
 				
 				
-			(((E2AppInstance)(E2AppInstance.getE2AppInstance()))).setCurrentActivateWindow(E2WindowPane.this);
+			E2AppInstance.getE2AppInstance().setCurrentActivateWindow(E2WindowPane.this);
 			
 			NsActivateFormEvent afe = new NsActivateFormEvent(E2WindowPane.this.getDelegateForm(), true);
 			afe.internalSetFromGui();
