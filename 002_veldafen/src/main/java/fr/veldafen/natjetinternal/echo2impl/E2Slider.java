@@ -80,7 +80,7 @@ public class E2Slider
    public INsOrientable.OrientationType getOrientation()
     {
         // Any native orientation other than 0 is reported as Vertical.
-        return getNativeComponent().getOrientation() == 0 
+        return getNativeComponent().getOrientation() == NSSlider.HORIZONTAL 
                 ? INsOrientable.OrientationType.Horizontal 
                 : INsOrientable.OrientationType.Vertical;
     }
@@ -128,11 +128,11 @@ public class E2Slider
     {
         if ( type == INsOrientable.OrientationType.Vertical )
         {
-            getNativeComponent().setOrientation( 1 );
+            getNativeComponent().setOrientation( NSSlider.VERTICAL );
         }
         else
         {
-            getNativeComponent().setOrientation( 0 );
+            getNativeComponent().setOrientation( NSSlider.HORIZONTAL );
         }
         
         // Called after the orientation change so the auto size is computed for the new direction.

@@ -29,15 +29,15 @@ public class E2SplitLayout
 		{
 			style =
 				(delegate.getSeparatorAnchor() == NsSplitLayout.NsSplitAnchorType.Begin) ?
-				2 :
-				3;
+				NSSplitLayout.ORIENTATION_HORIZONTAL_LEFT_RIGHT :
+				NSSplitLayout.ORIENTATION_HORIZONTAL_RIGHT_LEFT;
 		}
 		else
 		{
 			style =
 				(delegate.getSeparatorAnchor() == NsSplitLayout.NsSplitAnchorType.Begin) ?
-				4 :
-				5;
+				NSSplitLayout.ORIENTATION_VERTICAL_TOP_BOTTOM :
+				NSSplitLayout.ORIENTATION_VERTICAL_BOTTOM_TOP;
 		}
 
 		E2LayoutContainer parentContainer = (E2LayoutContainer) parentDelegate.getFactoryContainer();

@@ -48,7 +48,7 @@ public class E2TabbedPane
 		if ( enabled )
 		{
 			// La fermeture est gérée par le listener ci-dessous
-			getNativeComponent().setTabDefaultCloseOperation( 0 );
+			getNativeComponent().setTabDefaultCloseOperation( NSTabbedPane.TAB_CLOSE_DO_NOTHING );
 			
 			// Only one closing listener is kept, however many times this is enabled.
 			if ( closeListener == null )

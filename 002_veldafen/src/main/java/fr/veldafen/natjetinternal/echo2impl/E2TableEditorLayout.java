@@ -139,13 +139,13 @@ public class E2TableEditorLayout extends E2CompositeLayout implements IPvTableEd
         public void editionTab(EditionEvent e) {
             boolean fromGUI = true;
             // Event type 5 moves forward
-            getDelegateForm().nextEditInPlace(true, e.getType() == 5, true,fromGUI);
+            getDelegateForm().nextEditInPlace(true, e.getType() == EditionEvent.EDITION_TAB, true,fromGUI);
         }
 
         public void editionUpDown(EditionEvent e) {
             boolean fromGUI = true;
             // Event type 8 moves forward
-            getDelegateForm().nextEditInPlace(true, e.getType() == 8, false,fromGUI);
+            getDelegateForm().nextEditInPlace(true, e.getType() == EditionEvent.EDITION_DOWN, false,fromGUI);
         }
     }
 

@@ -114,11 +114,11 @@ public class E2TextField extends E2TextComponent implements IPvTextField {
     public void setAllowedForbiddenChars(String allowed, String forbidden) {
         // Allowed chars win over forbidden ones; with both null the native filter state is reset.
         if(allowed != null)
-            getNativeComponent().setAllowedForbiddenChars(allowed, 1);
+            getNativeComponent().setAllowedForbiddenChars(allowed, NSTextField.CHARS_ALLOWED);
         else if(forbidden != null)
-            getNativeComponent().setAllowedForbiddenChars(forbidden, 2);
+            getNativeComponent().setAllowedForbiddenChars(forbidden, NSTextField.CHARS_FORBIDDEN);
         else
-            getNativeComponent().setAllowedForbiddenState(0);
+            getNativeComponent().setAllowedForbiddenState(NSTextField.CHARS_NONE);
     }
 
     public void regexManagement() {

@@ -51,7 +51,7 @@ import java.sql.SQLException;
 public class E2Tools {
 	
 	// 100 percent (unit 2 = percent)
-	static public final  Extent e100 = new Extent(100,2);
+	static public final  Extent e100 = new Extent(100,Extent.PERCENT);
 	
 	static public final  Extent e0 = new Extent(0);
 	
@@ -140,13 +140,13 @@ public class E2Tools {
 			
 			// Point sizes are converted to pixels so the resulting Extent always uses unit 1; any
 			// other or unknown unit is taken as pixels unchanged.
-			size = new Extent(NsFont.point2pixel(font.getSize()),1);
+			size = new Extent(NsFont.point2pixel(font.getSize()),Extent.PX);
 			break;
 			
 		case Pixel:
 		default:
 			
-			size = new Extent(font.getSize(),1);
+			size = new Extent(font.getSize(),Extent.PX);
 			break;
 			
 		}
@@ -186,8 +186,8 @@ public class E2Tools {
 		// 32, 64 and 128 explicitly uncheck bold, italic and underline; a normal font unchecks all three
 		
 		int style = font.isNormal() ? 224
-				: (font.isBold() ? 1 : 32) + (font.isItalic() ? 2 : 64) + (font.isStrikeout() ? 16 : 0)
-				+ (font.isUnderline() ? 4 : 128);
+				: (font.isBold() ? Font.BOLD : Font.NOT_BOLD) + (font.isItalic() ? Font.ITALIC : Font.NOT_ITALIC) + (font.isStrikeout() ? Font.LINE_THROUGH : 0)
+				+ (font.isUnderline() ? Font.UNDERLINE : Font.NOT_UNDERLINE);
 		
 		return style;
 		
@@ -221,12 +221,12 @@ public class E2Tools {
 
 		// Units other than point are reported as pixels, so a percentage or em size keeps its
 		// number but is labelled Pixel.
-		case 4:
+		case Extent.PT:
 			
 			unit = NsFont.NsFontUnit.Point;
 			break;
 			
-		case 1:
+		case Extent.PX:
 		default:
 			
 			unit = NsFont.NsFontUnit.Pixel;
@@ -249,25 +249,25 @@ public class E2Tools {
 		
 		if(font.isBold()){
 			
-			style = style | 1;
+			style = style | NsFont.BOLD;
 			
 		}
 		
 		if(font.isItalic()){
 			
-			style = style | 2;
+			style = style | NsFont.ITALIC;
 			
 		}
 		
 		if(font.isLineThrough()){
 			
-			style = style | 4;
+			style = style | NsFont.STRIKEOUT;
 			
 		}
 		
 		if(font.isUnderline()){
 			
-			style = style | 8;
+			style = style | NsFont.UNDERLINE;
 			
 		}
 
@@ -794,16 +794,16 @@ public class E2Tools {
 		if (alignBackgroundImageValues == null || alignBackgroundImageValues == INsBackgroundable.AlignBackgroundImageValues.AsStyle) {
 			// -1 means no explicit offset; the boolean chooses unit 2 (percent) or 1 (pixel).
 			if(xOrYAlign != -1){
-				return new Extent(xOrYAlign, xOrYAlignBackgroundImage ? 2 : 1);
+				return new Extent(xOrYAlign, xOrYAlignBackgroundImage ? Extent.PERCENT : Extent.PX);
 			}
 		} else {
 			switch (alignBackgroundImageValues) {
 				// Center and End are expressed as 50% and 100%; Start and any other value return
 				// null and so use the default position.
 				case Center:
-					return new Extent(50, 2);
+					return new Extent(50, Extent.PERCENT);
 				case End:
-					return new Extent(100, 2);
+					return new Extent(100, Extent.PERCENT);
 				default:
 					return null;
 			}

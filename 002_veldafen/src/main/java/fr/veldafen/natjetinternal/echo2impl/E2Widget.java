@@ -249,8 +249,8 @@ public abstract class E2Widget extends PvWidget
 				// Direction: -1 descending, 1 ascending, 0 unsorted
 				switch (e.getDirection())
 				{
-					case -1 : sortingValue = INsHeaderTable.SortingValues.Descending ; break ;
-					case 1 : sortingValue = INsHeaderTable.SortingValues.Ascending ; break ;
+					case ColumnSortEvent.DESCENDING : sortingValue = INsHeaderTable.SortingValues.Descending ; break ;
+					case ColumnSortEvent.ASCENDING : sortingValue = INsHeaderTable.SortingValues.Ascending ; break ;
 					default : sortingValue = INsHeaderTable.SortingValues.Unsorted ; break ;
 				}
 				
@@ -268,9 +268,9 @@ public abstract class E2Widget extends PvWidget
 				// unsorted.
 				switch (event.getSortedOrderRequest())
 				{
-					case Ascending : e.setDirection(1) ; break ;
-					case Descending : e.setDirection(-1) ; break ;
-					default : e.setDirection(0) ; break ;
+					case Ascending : e.setDirection(ColumnSortEvent.ASCENDING) ; break ;
+					case Descending : e.setDirection(ColumnSortEvent.DESCENDING) ; break ;
+					default : e.setDirection(ColumnSortEvent.UNSORTED) ; break ;
 				}
 				
 				e.setColumn(event.getSortedColumnRequest());

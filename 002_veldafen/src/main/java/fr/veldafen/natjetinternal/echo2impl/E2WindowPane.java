@@ -8,6 +8,7 @@ import fr.veldafen.natjet.echo.app.Component;
 import fr.veldafen.natjet.echo.app.ContentPane;
 import fr.veldafen.natjet.echo.app.Extent;
 import fr.veldafen.natjet.echo.app.FillImage;
+import fr.veldafen.natjet.echo.app.WindowPane;
 import fr.veldafen.natjet.echo.app.able.RaiseAble;
 import fr.veldafen.natjet.echo.app.able.ResizeListenAble;
 import fr.veldafen.natjet.echo.app.event.RaiseEvent;
@@ -45,7 +46,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 		setNativeForm(new E2ExtendWindowPane(this));
 		getNativeForm().getHtmlClass().add("debug-E2WindowPane");
 		
-		getNativeForm().setDefaultCloseOperation(2);
+		getNativeForm().setDefaultCloseOperation(WindowPane.DISPOSE_ON_CLOSE);
 		
 		NSContentPane controlsContainer = new NSContentPane();
 		setContainer(controlsContainer);
@@ -292,7 +293,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 		super.setClientSize(w, h);
 		
 		//1: état maximisé
-		if (getNativeForm().getWindowState() != 1){
+		if (getNativeForm().getWindowState() != WindowPane.WINDOW_STATE_MAXIMIZED){
 			getNativeForm().setClientWidth(w);
 			// As in setClientHeight, the native client height includes the menu bar.
 			getNativeForm().setClientHeight(h + ((E2MenuBar)menuContainer.getFactoryComponent()).getHeight());
@@ -428,16 +429,16 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 		
 		//États natifs: 0 normal, 2 restauré, 1 maximisé, -1 minimisé.
 		switch (sizeState){
-			case Original: getNativeForm().setWindowState(0); break;
-			case Restore: getNativeForm().setWindowState(2); break;
-			case Maximized: getNativeForm().setWindowState(1); break;
-			case Minimized: getNativeForm().setWindowState(-1); break;
+			case Original: getNativeForm().setWindowState(WindowPane.WINDOW_STATE_NORMAL); break;
+			case Restore: getNativeForm().setWindowState(WindowPane.WINDOW_STATE_RESTORE); break;
+			case Maximized: getNativeForm().setWindowState(WindowPane.WINDOW_STATE_MAXIMIZED); break;
+			case Minimized: getNativeForm().setWindowState(WindowPane.WINDOW_STATE_MINIMIZED); break;
 			default: break;
 		}
 		
 		// A state change, or a maximized state even without a change, resends the current client
 		// size to the delegate so it can be restored later.
-		if (oldState != getNativeForm().getWindowState() || getNativeForm().getWindowState() == 1)
+		if (oldState != getNativeForm().getWindowState() || getNativeForm().getWindowState() == WindowPane.WINDOW_STATE_MAXIMIZED)
 			//Envoie du clientSize à garder si nécessaire
 			super.setClientSize(getClientWidth(), getClientHeight());
 	}
@@ -568,11 +569,11 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 	}
 	
 	public boolean isMaximized(){
-		return getNativeForm().getWindowState() == 1;
+		return getNativeForm().getWindowState() == WindowPane.WINDOW_STATE_MAXIMIZED;
 	}
 
 	public boolean isMinimized() {
-		return getNativeForm().getWindowState() == -1;
+		return getNativeForm().getWindowState() == WindowPane.WINDOW_STATE_MINIMIZED;
 	}
 
 	public boolean isCloseOnEscape() {
