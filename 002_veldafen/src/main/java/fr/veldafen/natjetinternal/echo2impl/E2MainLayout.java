@@ -5,7 +5,6 @@ import fr.veldafen.natjet.behavior.INsComponent;
 import fr.veldafen.natjet.behavior.INsHierarchicalComponent;
 import fr.veldafen.natjet.control.INsComponentType;
 import fr.veldafen.natjet.echo.app.Color;
-import fr.veldafen.natjet.echo.app.FillImage;
 import fr.veldafen.natjet.window.INsAlignable;
 import fr.veldafen.natjet.window.NsForm;
 import fr.veldafen.natjet.window.NsMainLayout;
@@ -290,9 +289,7 @@ public class E2MainLayout extends E2CompositeLayout implements IPvMainLayout, IN
 	protected void updateBackgroundImage()
 	{
 	    // Gestion de l'image de fond.
-	    FillImage fillImage = E2Tools.getBackgroundImage(getBackgroundable()); 
-		
-		getNativeForm().setBackgroundImage(fillImage);
+		getNativeForm().setBackgroundImage(E2Tools.getBackgroundImage(getBackgroundable()));
 	}
 
 	/**

@@ -222,7 +222,7 @@ public class E2Menu implements Serializable {
 		}	
 		getNativeComponent().setVisible(menu.isVisible());
 		getNativeComponent().setEnabled(menu.isEnabled());
-		getNativeComponent().setChecked(menu.isChecked());;
+		getNativeComponent().setChecked(menu.isChecked());
 	}
 
 	/**

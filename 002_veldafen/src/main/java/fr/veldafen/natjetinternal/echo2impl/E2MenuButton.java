@@ -480,7 +480,7 @@ public class E2MenuButton extends E2ExecutableButton implements
 		// The kernel button may change the caption or icon it stores, so the display takes its
 		// value back from it rather than the argument.
 		super.setCaption(menuButton.getCaption());
-	};
+	}
 	
 	@Override
 	public void setIcon(String icon) {

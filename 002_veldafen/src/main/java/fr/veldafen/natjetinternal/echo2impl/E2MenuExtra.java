@@ -96,8 +96,7 @@ public class E2MenuExtra extends E2Widget implements IPvMenuExtra {
      * caller places them.
      */
     public static E2MenuExtra createContextMenu(E2Form form) {
-        E2MenuExtra menu = new E2MenuExtra(form,(MenuNS) null);
-        return menu;
+        return new E2MenuExtra(form,(MenuNS) null);
     }
 
     /**

@@ -44,8 +44,7 @@ public class E2MenuItem implements Serializable {
         // Without a suffix there is no shortcut at all; a null prefix counts as empty, so prefix
         // "Ctrl+" and suffix "S" give "Ctrl+S".
         String shortCut = (item.getShortCutSuffix() == null ? null : (ShortcutPrefix==null?"":ShortcutPrefix) + item.getShortCutSuffix());
-        int keyCode = E2Widget.computeKeyCode(shortCut);
-        getNativeComponent().setShortCut(keyCode);
+        getNativeComponent().setShortCut(E2Widget.computeKeyCode(shortCut));
         getNativeComponent().setVisible(item.isVisible());
         getNativeComponent().setEnabled(item.isEnabled());
         getNativeComponent().setChecked(item.isChecked());

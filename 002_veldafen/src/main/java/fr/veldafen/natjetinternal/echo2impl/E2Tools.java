@@ -185,11 +185,9 @@ public class E2Tools {
 		
 		// 32, 64 and 128 explicitly uncheck bold, italic and underline; a normal font unchecks all three
 		
-		int style = font.isNormal() ? 224
+		return font.isNormal() ? 224
 				: (font.isBold() ? Font.BOLD : Font.NOT_BOLD) + (font.isItalic() ? Font.ITALIC : Font.NOT_ITALIC) + (font.isStrikeout() ? Font.LINE_THROUGH : 0)
 				+ (font.isUnderline() ? Font.UNDERLINE : Font.NOT_UNDERLINE);
-		
-		return style;
 		
 	}
 	

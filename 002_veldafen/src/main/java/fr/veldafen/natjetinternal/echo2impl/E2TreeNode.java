@@ -206,10 +206,9 @@ public class E2TreeNode extends PvGuiElement implements IPvTreeNode, Serializabl
 		if (treeView != null)
 		{
 			boolean 	graphicsLoading 			= treeView.isGraphicLoading();
-			boolean bigTable = treeView.isBigTable();
 			// Outside a big table the row is deleted by index. In a big table with graphics
 			// loaded, that path is skipped and the native node is removed directly.
-			if (! bigTable || ! graphicsLoading)
+			if (! treeView.isBigTable() || ! graphicsLoading)
 				treeView.internalDelete(treeView.getIndexFromNode(this, false));
 			if (graphicsLoading)
 			{
@@ -678,9 +677,7 @@ public class E2TreeNode extends PvGuiElement implements IPvTreeNode, Serializabl
 				return null;
 			else
 			{
-				PvBigTreeView bigTable = (PvBigTreeView) treeView.getBaseComponent().getPvBigTable();
-				
-				return bigTable;
+				return (PvBigTreeView) treeView.getBaseComponent().getPvBigTable();
 			}
 		}
 	}

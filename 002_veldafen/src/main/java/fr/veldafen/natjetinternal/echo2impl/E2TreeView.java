@@ -111,8 +111,7 @@ public class E2TreeView extends E2HeaderTable<INsTreeNode, INsTreeViewHeaderMode
         getNativeComponent().setCellRenderer(new DefaultTreeCellRenderer());
         rootNode = new E2TreeNode(this);
         internalInsert(0, null, null);
-        int count = getColumnCount(properties);
-        setColumnCount(count);
+        setColumnCount(getColumnCount(properties));
         setLoadProperties(properties);
     }
 
@@ -266,8 +265,7 @@ public class E2TreeView extends E2HeaderTable<INsTreeNode, INsTreeViewHeaderMode
         }
         Object o = path.getLastPathComponent();
         if (o instanceof E2TreeNode.E2DefaultTreeNode) {
-            E2TreeNode.E2DefaultTreeNode item = (E2TreeNode.E2DefaultTreeNode) o;
-            return item.getNode();
+            return ((E2TreeNode.E2DefaultTreeNode) o).getNode();
         } else {
             return null;
         }
@@ -403,8 +401,7 @@ public class E2TreeView extends E2HeaderTable<INsTreeNode, INsTreeViewHeaderMode
 
     @Override
     public int getRowData(Object data) {
-        INsTreeNode node = getNodeData(data);
-        return getIndexFromNode(node, false);
+        return getIndexFromNode(getNodeData(data), false);
     }
 
     @Override
@@ -846,7 +843,7 @@ public class E2TreeView extends E2HeaderTable<INsTreeNode, INsTreeViewHeaderMode
     @Override
     public boolean isGraphicLoading() {
         PvBigTreeView bigTable = getPvBigTable();
-        return (bigTable == null || bigTable.isGraphicLoading());
+        return bigTable == null || bigTable.isGraphicLoading();
     }
 
     /**

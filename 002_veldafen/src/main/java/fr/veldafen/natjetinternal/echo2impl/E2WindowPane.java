@@ -7,7 +7,6 @@ import fr.veldafen.natjet.echo.app.Color;
 import fr.veldafen.natjet.echo.app.Component;
 import fr.veldafen.natjet.echo.app.ContentPane;
 import fr.veldafen.natjet.echo.app.Extent;
-import fr.veldafen.natjet.echo.app.FillImage;
 import fr.veldafen.natjet.echo.app.WindowPane;
 import fr.veldafen.natjet.echo.app.able.RaiseAble;
 import fr.veldafen.natjet.echo.app.able.ResizeListenAble;
@@ -48,8 +47,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 		
 		getNativeForm().setDefaultCloseOperation(WindowPane.DISPOSE_ON_CLOSE);
 		
-		NSContentPane controlsContainer = new NSContentPane();
-		setContainer(controlsContainer);
+		setContainer(new NSContentPane());
 		
 		getContainer().getHtmlClass().add("debug-E2WindowPane-ControlsContainer");
 		
@@ -92,8 +90,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 		System.out.println("E2WindowPane.debugSize style=" + getNativeForm().getStyle());
 		System.out.println("E2WindowPane.debugSize titleInsets=" + getNativeForm().getTitleInsets());
 		
-		E2MenuBar menuBar = (E2MenuBar)menuContainer.getFactoryComponent();
-		menuBar.debugSize();
+		((E2MenuBar)menuContainer.getFactoryComponent()).debugSize();
 		
 		getNativeForm().debugSize();
 		
@@ -466,8 +463,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 	
 	@Override
 	protected void updateBackgroundImage(){
-		FillImage fillImage = E2Tools.getBackgroundImage(getBackgroundable());
-		getNativeForm().setBackgroundImage(fillImage);
+		getNativeForm().setBackgroundImage(E2Tools.getBackgroundImage(getBackgroundable()));
 	}
 
 	@Override
