@@ -97,8 +97,8 @@ public class E2MediaObject extends E2Component implements IPvMediaObject {
 		return getNativeComponent().getAttributes();
 	}
 
-	public void setAttributes(Map<String, String> params) {
-		getNativeComponent().setAttributes(params);
+	public void setAttributes(Map<String, String> attributes) {
+		getNativeComponent().setAttributes(attributes);
 	}
 	
 }

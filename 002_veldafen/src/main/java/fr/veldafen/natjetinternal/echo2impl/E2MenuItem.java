@@ -28,7 +28,7 @@ public class E2MenuItem implements Serializable {
     /**
      * item must not be null. Null caption or icon leaves the native default in place.
      */
-    public E2MenuItem(MenuNS parentMenu, INsMenuItemModel item, String ShortcutPrefix, INsTransparencySettable transparency) {
+    public E2MenuItem(MenuNS parentMenu, INsMenuItemModel item, String shortCutPrefix, INsTransparencySettable transparency) {
         this(parentMenu, new MenuItemNS(item.getId()));
 
         if (item.getCaption() != null) {
@@ -43,7 +43,7 @@ public class E2MenuItem implements Serializable {
         }
         // Without a suffix there is no shortcut at all; a null prefix counts as empty, so prefix
         // "Ctrl+" and suffix "S" give "Ctrl+S".
-        String shortCut = (item.getShortCutSuffix() == null ? null : (ShortcutPrefix==null?"":ShortcutPrefix) + item.getShortCutSuffix());
+        String shortCut = (item.getShortCutSuffix() == null ? null : (shortCutPrefix==null?"":shortCutPrefix) + item.getShortCutSuffix());
         getNativeComponent().setShortCut(E2Widget.computeKeyCode(shortCut));
         getNativeComponent().setVisible(item.isVisible());
         getNativeComponent().setEnabled(item.isEnabled());

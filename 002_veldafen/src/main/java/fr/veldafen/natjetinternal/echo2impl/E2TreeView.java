@@ -263,9 +263,9 @@ public class E2TreeView extends E2HeaderTable<INsTreeNode, INsTreeViewHeaderMode
         if (path == null) {
             return null;
         }
-        Object o = path.getLastPathComponent();
-        if (o instanceof E2TreeNode.E2DefaultTreeNode) {
-            return ((E2TreeNode.E2DefaultTreeNode) o).getNode();
+        Object lastComponent = path.getLastPathComponent();
+        if (lastComponent instanceof E2TreeNode.E2DefaultTreeNode) {
+            return ((E2TreeNode.E2DefaultTreeNode) lastComponent).getNode();
         } else {
             return null;
         }

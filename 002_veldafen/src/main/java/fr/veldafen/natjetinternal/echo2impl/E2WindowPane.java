@@ -198,16 +198,16 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 						// -------------------------------------------------------------------------------------------------------------------------
 						NsLayoutContainer container = nextActivatedForm.getContainer();
 						E2LayoutContainer e2container = null;
-						Component nativcontainer = null;
+						Component nativeContainer = null;
 						RaiseAble raiseable = null;
 						NsForm activatedForm = null;
 						
 						if (container != null)
 							e2container = (E2LayoutContainer)container.getFactoryContainer();
 						if (e2container != null)
-							nativcontainer = e2container.getNativeContainer();
-						if (nativcontainer instanceof ContentPane)
-							raiseable = ((ContentPane)nativcontainer).getRaisedChild();
+							nativeContainer = e2container.getNativeContainer();
+						if (nativeContainer instanceof ContentPane)
+							raiseable = ((ContentPane)nativeContainer).getRaisedChild();
 						
 						// When another window sits raised in the next form's container, that
 						// raised window gets the activation instead of the next form itself, so
