@@ -7,7 +7,6 @@ import fr.veldafen.natjet.echo.app.Color;
 import fr.veldafen.natjet.echo.app.Component;
 import fr.veldafen.natjet.echo.app.ContentPane;
 import fr.veldafen.natjet.echo.app.Extent;
-import fr.veldafen.natjet.echo.app.FillImage;
 import fr.veldafen.natjet.echo.app.WindowPane;
 import fr.veldafen.natjet.echo.app.able.RaiseAble;
 import fr.veldafen.natjet.echo.app.able.ResizeListenAble;
@@ -46,10 +45,9 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 		setNativeForm(new E2ExtendWindowPane(this));
 		getNativeForm().getHtmlClass().add("debug-E2WindowPane");
 		
-		((WindowPane)getNativeForm()).setDefaultCloseOperation(2);
+		getNativeForm().setDefaultCloseOperation(WindowPane.DISPOSE_ON_CLOSE);
 		
-		NSContentPane controlsContainer = new NSContentPane();
-		setContainer(controlsContainer);
+		setContainer(new NSContentPane());
 		
 		getContainer().getHtmlClass().add("debug-E2WindowPane-ControlsContainer");
 		
@@ -92,8 +90,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 		System.out.println("E2WindowPane.debugSize style=" + getNativeForm().getStyle());
 		System.out.println("E2WindowPane.debugSize titleInsets=" + getNativeForm().getTitleInsets());
 		
-		E2MenuBar menuBar = (E2MenuBar)menuContainer.getFactoryComponent();
-		menuBar.debugSize();
+		((E2MenuBar)menuContainer.getFactoryComponent()).debugSize();
 		
 		getNativeForm().debugSize();
 		
@@ -201,16 +198,16 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 						// -------------------------------------------------------------------------------------------------------------------------
 						NsLayoutContainer container = nextActivatedForm.getContainer();
 						E2LayoutContainer e2container = null;
-						Component nativcontainer = null;
+						Component nativeContainer = null;
 						RaiseAble raiseable = null;
 						NsForm activatedForm = null;
 						
 						if (container != null)
 							e2container = (E2LayoutContainer)container.getFactoryContainer();
 						if (e2container != null)
-							nativcontainer = e2container.getNativeContainer();
-						if (nativcontainer instanceof ContentPane)
-							raiseable = ((ContentPane)nativcontainer).getRaisedChild();
+							nativeContainer = e2container.getNativeContainer();
+						if (nativeContainer instanceof ContentPane)
+							raiseable = ((ContentPane)nativeContainer).getRaisedChild();
 						
 						// When another window sits raised in the next form's container, that
 						// raised window gets the activation instead of the next form itself, so
@@ -293,7 +290,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 		super.setClientSize(w, h);
 		
 		//1: état maximisé
-		if (getNativeForm().getWindowState() != 1){
+		if (getNativeForm().getWindowState() != WindowPane.WINDOW_STATE_MAXIMIZED){
 			getNativeForm().setClientWidth(w);
 			// As in setClientHeight, the native client height includes the menu bar.
 			getNativeForm().setClientHeight(h + ((E2MenuBar)menuContainer.getFactoryComponent()).getHeight());
@@ -429,16 +426,16 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 		
 		//États natifs: 0 normal, 2 restauré, 1 maximisé, -1 minimisé.
 		switch (sizeState){
-			case Original: getNativeForm().setWindowState(0); break;
-			case Restore: getNativeForm().setWindowState(2); break;
-			case Maximized: getNativeForm().setWindowState(1); break;
-			case Minimized: getNativeForm().setWindowState(-1); break;
+			case Original: getNativeForm().setWindowState(WindowPane.WINDOW_STATE_NORMAL); break;
+			case Restore: getNativeForm().setWindowState(WindowPane.WINDOW_STATE_RESTORE); break;
+			case Maximized: getNativeForm().setWindowState(WindowPane.WINDOW_STATE_MAXIMIZED); break;
+			case Minimized: getNativeForm().setWindowState(WindowPane.WINDOW_STATE_MINIMIZED); break;
 			default: break;
 		}
 		
 		// A state change, or a maximized state even without a change, resends the current client
 		// size to the delegate so it can be restored later.
-		if (oldState != getNativeForm().getWindowState() || getNativeForm().getWindowState() == 1)
+		if (oldState != getNativeForm().getWindowState() || getNativeForm().getWindowState() == WindowPane.WINDOW_STATE_MAXIMIZED)
 			//Envoie du clientSize à garder si nécessaire
 			super.setClientSize(getClientWidth(), getClientHeight());
 	}
@@ -466,8 +463,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 	
 	@Override
 	protected void updateBackgroundImage(){
-		FillImage fillImage = E2Tools.getBackgroundImage(getBackgroundable());
-		getNativeForm().setBackgroundImage(fillImage);
+		getNativeForm().setBackgroundImage(E2Tools.getBackgroundImage(getBackgroundable()));
 	}
 
 	@Override
@@ -514,7 +510,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 			
 			// The previously active window receives a deactivation event before this one is
 			// recorded and activated.
-			E2WindowPane old = ((E2AppInstance)(E2AppInstance.getE2AppInstance())).getCurrentActivateWindow();
+			E2WindowPane old = E2AppInstance.getE2AppInstance().getCurrentActivateWindow();
 			if (old != null){
 				NsActivateFormEvent afe = new NsActivateFormEvent(old.getDelegateForm(), false);
 				afe.internalSetFromGui();
@@ -531,7 +527,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 				ramm.setFirstModalActivated(E2WindowPane.this.getDelegateForm());
 				
 				
-			(((E2AppInstance)(E2AppInstance.getE2AppInstance()))).setCurrentActivateWindow(E2WindowPane.this);
+			E2AppInstance.getE2AppInstance().setCurrentActivateWindow(E2WindowPane.this);
 			
 			NsActivateFormEvent afe = new NsActivateFormEvent(E2WindowPane.this.getDelegateForm(), true);
 			afe.internalSetFromGui();
@@ -569,11 +565,11 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 	}
 	
 	public boolean isMaximized(){
-		return getNativeForm().getWindowState() == 1;
+		return getNativeForm().getWindowState() == WindowPane.WINDOW_STATE_MAXIMIZED;
 	}
 
 	public boolean isMinimized() {
-		return getNativeForm().getWindowState() == -1;
+		return getNativeForm().getWindowState() == WindowPane.WINDOW_STATE_MINIMIZED;
 	}
 
 	public boolean isCloseOnEscape() {
