@@ -373,8 +373,8 @@ public class E2ListBox extends E2Component implements IPvListBox {
 	 * The name is stored here so the getter can return it, and it is also passed to the data
 	 * store.
 	 */
-	public void setCodeArray(String codeArrayName) {
-		codeArray = codeArrayName;
+	public void setCodeArray(String codeArray) {
+		this.codeArray = codeArray;
 		PvAssociatable.setCodeArray(this,codeArray);
 	}
 	

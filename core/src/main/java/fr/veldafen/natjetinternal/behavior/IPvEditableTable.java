@@ -22,7 +22,7 @@ public interface IPvEditableTable extends INsEditableTable, IPvMultiRowable<Obje
 	INsTableCellModel internalGetCellModelAt(int column, int row);
 
 	/** @return the data model giving the cell models of a cell. */
-	INsEditableTableDataModel internalGetDataModelAt(int row, int column);
+	INsEditableTableDataModel internalGetDataModelAt(int column, int row);
 
 	/** Inserts a row in every structure of the table. */
 	void internalInsert(int index, Object[] columns, Object data);

@@ -15,10 +15,10 @@ public interface IPvLayoutContainer {
 
 	/**
 	 * @param visible Visibility asked
-	 * @param forceImmediatly true to apply it now; false shows the container only when it holds a
+	 * @param forceImmediately true to apply it now; false shows the container only when it holds a
 	 *            form
 	 */
-	void setVisible(boolean visible, boolean forceImmediatly);
+	void setVisible(boolean visible, boolean forceImmediately);
 
 	/** Hides the forms of the container */
 	void hideChildren();
