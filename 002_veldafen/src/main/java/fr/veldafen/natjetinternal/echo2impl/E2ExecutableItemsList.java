@@ -221,13 +221,13 @@ public abstract class E2ExecutableItemsList<M extends INsItemModel> extends E2Co
 		
 		link.setToolTipText(item.getTooltip());
 		link.setVisible(item.isVisible());
-		link.setEnabled(PvExecutableItemsList.getCurrrentEnabled(this, item));
+		link.setEnabled(PvExecutableItemsList.getCurrentEnabled(this, item));
 		link.setNoFocusOnPointer(noFocusOnPointer);
 
         // With no list font, the button's current font is left as it is.
         if (fontE2 != null)
             link.setFont(fontE2);
-		link.setStyleName(PvExecutableItemsList.getCurrrentStyleName(this, item));
+		link.setStyleName(PvExecutableItemsList.getCurrentStyleName(this, item));
 	}
 	
 	private void setLinkIcon(INsItemModel item, NSPushButton link){

@@ -589,7 +589,7 @@ implements IPvForm, Serializable
 				if (PvLocaleBundle.isLocalizePanelActivated()) {
 					PvLocaleBundle.localizeMenuElement(form, null, ((PvMenuParent)form.getContextMenu()).getRootMenu ());
 				}
-				((IPvMenuCarrying)form.getContextMenu ()).refreshMenuImmediatly ();
+				((IPvMenuCarrying)form.getContextMenu ()).refreshMenuImmediately ();
 			}
 		}
 	}

@@ -137,7 +137,7 @@ public abstract class E2FormSelector extends E2Component implements IPvFormSelec
 
 		// Adding a tab can change the widget's active tab, so the cached index is re-read from the
 		// native side instead of being kept.
-		currentSelectedIndex = getSelected_2();
+		currentSelectedIndex = getSelectedIndex();
 
 		forceFocus();
 	}
@@ -148,7 +148,7 @@ public abstract class E2FormSelector extends E2Component implements IPvFormSelec
 
 		getNativeInterface().addTab(caption, getNativeTab(layout));
 
-		currentSelectedIndex = getSelected_2();
+		currentSelectedIndex = getSelectedIndex();
 
 		forceFocus();
 	}
@@ -283,7 +283,7 @@ public abstract class E2FormSelector extends E2Component implements IPvFormSelec
 		}
 	}
 
-	public int getSelected_2() {
+	public int getSelectedIndex() {
 		return getNativeInterface().getActiveTabIndex();
 	}
 
@@ -301,7 +301,7 @@ public abstract class E2FormSelector extends E2Component implements IPvFormSelec
 			return;
 		}
 
-		if ( getSelected_2() == index ) {
+		if ( getSelectedIndex() == index ) {
 			return;
 		}
 
@@ -439,7 +439,7 @@ public abstract class E2FormSelector extends E2Component implements IPvFormSelec
 	 * Reads the native widget, not the cached currentSelectedIndex.
 	 */
 	public boolean isSelected(int index) {
-		return getSelected_2() == index;
+		return getSelectedIndex() == index;
 	}
 
 	@Override

@@ -116,8 +116,8 @@ public class E2MenuButton extends E2ExecutableButton implements
 	private class PvMenuButtonParent extends PvMenuParent {
 
 		@Override
-		public void refreshMenuImmediatly() {
-			super.refreshMenuImmediatly();
+		public void refreshMenuImmediately() {
+			super.refreshMenuImmediately();
 			// The native menu is rebuilt from the kernel root menu: cleared, text position set,
 			// then filled again.
 			DropDownMenu root = E2MenuButton.this.getNativeComponent().getMenu();
@@ -282,8 +282,8 @@ public class E2MenuButton extends E2ExecutableButton implements
 		menuParent.refreshMenu();
 	}
 
-	public void refreshMenuImmediatly() {
-		menuParent.refreshMenuImmediatly();
+	public void refreshMenuImmediately() {
+		menuParent.refreshMenuImmediately();
 	}
 
 	public INsMenuElementModel getMenuElement(String id) {

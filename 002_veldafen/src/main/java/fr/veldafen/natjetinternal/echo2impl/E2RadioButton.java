@@ -34,7 +34,7 @@ public class E2RadioButton extends E2SelectableButton implements IPvRadioButton 
         setLoadProperties(properties);
         // Runs after the properties are loaded, so a group set by the properties is kept and only
         // a missing one is created.
-        PvRadioButtonGroup.insureGroupExist(group, this);
+        PvRadioButtonGroup.ensureGroupExists(group, this);
     }
 
     public NSRadioButton getNativeComponent() {

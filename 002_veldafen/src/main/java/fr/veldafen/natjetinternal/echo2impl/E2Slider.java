@@ -95,7 +95,7 @@ public class E2Slider
 		return type;
 	}
 
-	public int getValue_2() 
+	public int getNativeValue() 
 	{
 		return getNativeComponent().getValue();
 	}
@@ -242,7 +242,7 @@ public class E2Slider
     
     public Object getStateValue() 
     {
-        return getValue_2();
+        return getNativeValue();
     }
 
     /* (non-Javadoc)

@@ -101,7 +101,7 @@ public class E2Spinner
 
 	// ---------------------------------- méthodes de la classe NsNumericEntry -----------------------------
 	
-	public Integer getValue_2() 
+	public Integer getNativeValue() 
 	{
 		// Same assumption: a non-Integer native value throws ClassCastException.
 		return (Integer) getNativeComponent().getValue();
@@ -149,7 +149,7 @@ public class E2Spinner
 	 */
 	public Object getStateValue() 
 	{
-		return getValue_2();
+		return getNativeValue();
 	}
 
 	/* (non-Javadoc)

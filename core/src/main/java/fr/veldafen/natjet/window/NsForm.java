@@ -686,8 +686,8 @@ public abstract class NsForm implements INsMsgBoxCapable, INsBackgroundable, Ser
 		private static final long serialVersionUID = 1L;
 
 		@Override
-		public void refreshMenuImmediatly() {
-			super.refreshMenuImmediatly();
+		public void refreshMenuImmediately() {
+			super.refreshMenuImmediately();
 			if (factoryForm != null && !closed)
 				factoryForm.refreshContextMenu();
 		}

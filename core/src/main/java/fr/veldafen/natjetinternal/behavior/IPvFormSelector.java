@@ -21,5 +21,5 @@ public interface IPvFormSelector extends INsFormSelector, IPvComponent
 	void forceCloseTab(int index);
 
 	/** @return the index of the tab selected in the native component, -1 when none. */
-	int getSelected_2();
+	int getSelectedIndex();
 }

@@ -36,7 +36,7 @@ public interface IPvMenuCarrying extends INsMenuCarrying
 	/**
 	 * Rebuilds the native menu from the content at once.
 	 */
-	void refreshMenuImmediatly();
+	void refreshMenuImmediately();
 
 	/**
 	 * Receives the choices made in a native menu.

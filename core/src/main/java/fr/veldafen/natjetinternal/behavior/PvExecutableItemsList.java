@@ -141,7 +141,7 @@ public class PvExecutableItemsList
 	 * @return true when the button of the item can be used: the item is enabled, and it is not
 	 *         the selected item of a list disabling it.
 	 */
-	public static <M extends INsItemModel> boolean getCurrrentEnabled(IPvExecutableItemsList<M> list, M item)
+	public static <M extends INsItemModel> boolean getCurrentEnabled(IPvExecutableItemsList<M> list, M item)
 	{
 		if (!item.isEnabled())
 			return false;
@@ -153,7 +153,7 @@ public class PvExecutableItemsList
 	 *         the suffix {@value #HIGHLIGHT_STYLE_SUFFIX} for the selected item of a list
 	 *         highlighting it.
 	 */
-	public static <M extends INsItemModel> String getCurrrentStyleName(IPvExecutableItemsList<M> list, M item)
+	public static <M extends INsItemModel> String getCurrentStyleName(IPvExecutableItemsList<M> list, M item)
 	{
 		String style = item.getStyleName() != null ? item.getStyleName() : list.getStyleName();
 		if (list.isHighlightSelectedItem() && item == list.getSelected())

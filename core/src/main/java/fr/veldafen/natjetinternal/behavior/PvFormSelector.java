@@ -156,7 +156,7 @@ public class PvFormSelector implements Serializable
 	 */
 	public void forceFocus()
 	{
-		int selected = owner.getSelected_2();
+		int selected = owner.getSelectedIndex();
 		if (checkIndex(selected) && tabs.get(selected).layout != null)
 			tabs.get(selected).layout.forceFocus();
 	}
@@ -480,7 +480,7 @@ public class PvFormSelector implements Serializable
 	 */
 	public static Object getStateValue(IPvFormSelector ctrl)
 	{
-		return Integer.valueOf(ctrl.getSelected_2());
+		return Integer.valueOf(ctrl.getSelectedIndex());
 	}
 
 	/**

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Menu carried by an element (menu button, context menu of a form): a root menu holding the
  * elements. Every change refreshes the menu; an implementation rebuilds its native menu in
- * {@link #refreshMenuImmediatly()} (calling this one first).
+ * {@link #refreshMenuImmediately()} (calling this one first).
  */
 @NsCopyright
 public class PvMenuParent implements IPvMenuCarrying, Serializable
@@ -118,13 +118,13 @@ public class PvMenuParent implements IPvMenuCarrying, Serializable
 	 */
 	public void refreshMenu()
 	{
-		refreshMenuImmediatly();
+		refreshMenuImmediately();
 	}
 
 	/**
 	 * Gives an id to the elements without one, so that the native menu can designate them.
 	 */
-	public void refreshMenuImmediatly()
+	public void refreshMenuImmediately()
 	{
 		giveIds(rootMenu);
 	}

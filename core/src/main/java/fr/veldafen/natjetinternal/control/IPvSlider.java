@@ -12,12 +12,12 @@ import fr.veldafen.natjetinternal.behavior.IPvComponent;
 public interface IPvSlider extends INsSlider, IPvComponent, IPvLabelAssociatable
 {
 	/** @return the value shown by the native slider. */
-	int getValue_2();
+	int getNativeValue();
 
 	/** @return the value, read from the native slider. */
 	@Override
 	default Integer getValue()
 	{
-		return getValue_2();
+		return getNativeValue();
 	}
 }

@@ -15,12 +15,12 @@ public interface IPvSpinner extends INsSpinner, IPvTextComponent
 	PvConfigEntry.AutoCheck getTriggerAutoCheckMessage();
 
 	/** @return the value shown by the native spinner. */
-	Integer getValue_2();
+	Integer getNativeValue();
 
 	/** @return the value, read from the native spinner. */
 	@Override
 	default Integer getValue()
 	{
-		return getValue_2();
+		return getNativeValue();
 	}
 }

@@ -41,7 +41,7 @@ public class PvRadioButton
 		boolean selected = propertyExist(loadProperties, INsRadioButton.properties.Selected);
 		if (!group && !value && !selected)
 			return;
-		PvRadioButtonGroup.insureGroupExist(PvRadioButtonGroup.getGroupOf(ctrl), ctrl);
+		PvRadioButtonGroup.ensureGroupExists(PvRadioButtonGroup.getGroupOf(ctrl), ctrl);
 		if (group)
 		{
 			String name = getTextProperty(loadProperties, INsRadioButton.properties.Group);

@@ -74,7 +74,7 @@ public class PvRadioButtonGroup implements Serializable
 	 * Puts a button without group in the default group of its form.
 	 * @param group group of the button, null when it has none.
 	 */
-	public static void insureGroupExist(PvRadioButtonGroup group, IPvRadioButton button)
+	public static void ensureGroupExists(PvRadioButtonGroup group, IPvRadioButton button)
 	{
 		if (group == null)
 			button.setGroup(null);
