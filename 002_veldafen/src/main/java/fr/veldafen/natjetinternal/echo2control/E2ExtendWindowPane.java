@@ -86,7 +86,7 @@ public class E2ExtendWindowPane extends NSWindowPane
 	/**
 	 * This function really close the window.
 	 */
-	public void userClose2()
+	public void closeWindow()
 	{
 		super.userClose();
 	}

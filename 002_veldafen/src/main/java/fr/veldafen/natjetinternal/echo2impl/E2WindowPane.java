@@ -131,7 +131,7 @@ public class E2WindowPane extends E2Pane implements IPvWindowPane {
 			// needs the state the window had while open.
 			boolean wasModal = isModal();
 			
-			getNativeForm().userClose2();
+			getNativeForm().closeWindow();
 			
 			super.closeForm(reason);
 
